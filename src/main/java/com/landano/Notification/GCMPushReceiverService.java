@@ -1,0 +1,50 @@
+package com.landano.Notification;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+import android.util.Log;
+
+import com.landano.R;
+import com.landano.activity.SplashActivity;
+import com.landano.sharedPrefrence.LandaNoPrefrece;
+import com.google.android.gms.gcm.GcmListenerService;
+
+/**
+ * Shows each incoming push as a notification that opens SplashActivity.
+ */
+public class GCMPushReceiverService extends GcmListenerService {
+    LandaNoPrefrece landaNoPrefrece;
+    @Override
+    public void onMessageReceived(String s, Bundle bundle) {
+        String title = bundle.getString("title");
+        String message = bundle.getString("body");
+        String parsidata = bundle.getString("data1");
+        Log.d("datamy", message + "--" + title + "---" + parsidata.toString());
+        sendNotification(title, message);
+    }
+
+    private void sendNotification(String title, String message) {
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.putExtra("notimessage", title);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 with FLAG_ONE_SHOT: the intent can be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.direct_icon)
+                .setContentText(message)
+                .setContentTitle(title)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Fixed id 0: each new push replaces the notification still showing.
+        notificationManager.notify(0, notificationBuilder.build());
+    }
+}
