@@ -37,7 +37,7 @@ public class MobilePopupListviewFragment extends Fragment implements View.OnClic
     public String searchKey, tabNo;
     Context context;
     int width, height, w20, w30, w5, w3, w8, w200, w15, w250, w37, w25, w10, w12;
-    int h2, h3, h5, h8, h12, h10, h30, h100, h20;
+    int h2, h3, h5, h8, h12, h10, h30, h100, h20, h15;
     TextView txt_no_plan;
     ListView lstview_all;
     MobileRechargePopupAdapter mobileRechargePopupAdapter;

@@ -69,7 +69,7 @@ public class VerificationPassbookFragment extends Fragment implements View.OnCli
     View view;
     private static int RESULT_GALLARY = 101;
     String final_path_front="",Urlm,Url,final_path_back="";
-    int w3,w5,w8,w7,w12,w17,w20,w200,w250,w10,w15,w25,w30,w40,w45,w50,w70,w100;
+    int w2,w3,w5,w8,w7,w12,w17,w20,w200,w250,w10,w15,w25,w30,w40,w45,w50,w70,w100;
     int h5,h3,h2,h7,h15,h10,h30,h12,h20,h105,h170,h100;
     int width,height;
     boolean isSelectFront=true;
