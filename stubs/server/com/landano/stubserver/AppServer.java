@@ -1,0 +1,270 @@
+/*
+ * Stand-in for the app's server, which can't be had here. It is not the real backend: a small HTTP
+ * server on 127.0.0.1 (port from src/main/assets/rest.properties) driven by stubs/server/data.json,
+ * which holds the site and franchise tokens, the accounts and, per path, the rule that path follows.
+ * The tests and the start command start it inside their JVM.
+ */
+package com.landano.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Random;
+
+public class AppServer {
+    private final JSONObject data;
+    private final HttpServer http;
+    private final Map<String, String> otps = new HashMap<>();
+    private final Random random = new Random();
+
+    private AppServer(JSONObject data, int port) throws IOException {
+        this.data = data;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::exchange);
+        http.start();
+    }
+
+    /** Starts a server with a fresh copy of stubs/server/data.json. */
+    public static AppServer start() throws IOException, JSONException {
+        Properties rest = new Properties();
+        try (InputStream in = new FileInputStream("src/main/assets/rest.properties")) {
+            rest.load(in);
+        }
+        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
+        return new AppServer(new JSONObject(json), new URL(rest.getProperty("UserURL")).getPort());
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The OTP last handed out to this login (what the account's mobile would receive). */
+    public String otpFor(String login) {
+        return otps.get(login);
+    }
+
+    /** The live account record (the data file's fields, changed by write paths). */
+    public JSONObject account(String login) {
+        return find("login", login);
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        String reply;
+        try {
+            String[] path = ex.getRequestURI().getPath().split("/");
+            Map<String, String> form = Form.parse(ex.getRequestHeaders().getFirst("Content-Type"), read(ex.getRequestBody()));
+            synchronized (this) {
+                reply = handle(path[1], path[path.length - 1], form).toString();
+            }
+        } catch (Exception e) {
+            reply = "{\"status\":0,\"error_desc\":\"" + e + "\"}";
+        }
+        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JSONObject handle(String base, String name, Map<String, String> f) throws JSONException {
+        JSONObject rule = data.getJSONObject("paths").optJSONObject(name);
+        if (rule == null) return error("Unknown request " + name);
+        if (!data.getString("site_token").equals(f.get("site_token"))) return error("Invalid site token");
+        if (base.equals("franchise") && !data.getString("franchise_token").equals(f.get("franchise_token")))
+            return error("Invalid franchise token");
+        JSONObject acc = f.containsKey("user_id") ? find("user_id", f.get("user_id")) : null;
+        switch (rule.getString("do")) {
+            case "login": {
+                acc = login(f, "member");
+                if (acc == null) return error("Invalid user name or password");
+                if (has(acc.getJSONArray("devices"), f.get("device_token"))) return ok(new JSONArray().put(profile(acc)));
+                sendOtp(acc);
+                return new JSONObject().put("status", 2).put("response", "OTP sent to your registered mobile number");
+            }
+            case "verify_device": {
+                acc = login(f, "member");
+                if (acc == null) return error("Invalid user name or password");
+                if (!f.get("otp").equals(otps.get(acc.getString("login")))) return error("Invalid OTP");
+                acc.getJSONArray("devices").put(f.get("device_token"));
+                return ok(new JSONArray().put(profile(acc)));
+            }
+            case "resend_otp":
+                acc = find("login", f.get("user_id"));
+                if (acc == null) return error("Unknown user");
+                sendOtp(acc);
+                return ok("OTP sent to your registered mobile number");
+            case "franchise_login": {
+                acc = login(f, "franchise");
+                if (acc == null || !acc.getString("mobile").equals(f.get("user_phone")))
+                    return error("Invalid user name, password or mobile number");
+                JSONObject reply = new JSONObject().put("otp", sendOtp(acc)).put("result", new JSONArray().put(profile(acc)));
+                return ok(new JSONArray().put(reply));
+            }
+            case "forgot_password":
+                acc = find("login", f.get("user_name"));
+                if (acc == null || !acc.getString("mobile").equals(f.get("mobile_no")))
+                    return error("User name and mobile number do not match");
+                sendOtp(acc);
+                return ok("OTP sent to your registered mobile number");
+            case "verify_forgot_otp":
+                acc = find("login", f.get("user_name"));
+                if (acc == null || !String.valueOf(f.get("password_otp")).equals(otps.get(acc.getString("login"))))
+                    return error("Invalid OTP");
+                return ok("Your password has been sent to your registered mobile number").put("error_desc", "");
+            case "password":
+                if (acc == null) return error("Unknown user");
+                if (!acc.getString(rule.getString("field")).equals(f.get(rule.getString("old"))))
+                    return error("Old password is wrong");
+                acc.put(rule.getString("field"), f.get(rule.getString("new"))).put("is_first_time_login", "0");
+                return ok(rule.getString("message"));
+            case "write": { // stores the posted fields where the read path "into" returns them
+                for (int i = 0; i < rule.optJSONArray("required").length(); i++) {
+                    if (f.get(rule.getJSONArray("required").getString(i)) == null || f.get(rule.getJSONArray("required").getString(i)).isEmpty())
+                        return error("Please enter " + rule.getJSONArray("required").getString(i));
+                }
+                if (rule.has("amount")) { // spends money: transaction password and balance
+                    if (acc == null) return error("Unknown user");
+                    if (rule.has("txn") && !acc.getString("txn_password").equals(f.get(rule.getString("txn"))))
+                        return error("Wrong transaction password");
+                    double amount = Double.parseDouble(f.get(rule.getString("amount")));
+                    double balance = acc.getDouble(rule.getString("balance"));
+                    if (amount <= 0 || amount > balance) return error("Insufficient balance");
+                    acc.put(rule.getString("balance"), String.format(java.util.Locale.US, "%.2f", balance - amount));
+                }
+                JSONObject record = new JSONObject(f);
+                record.remove("site_token");
+                record.remove("device_token");
+                record.remove("franchise_token");
+                data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response").put(record);
+                return ok(rule.getString("message"));
+            }
+            default: { // read
+                Object response = fill(rule.get("response"), acc);
+                if (response instanceof JSONArray && ((JSONArray) response).length() == 0)
+                    return error(rule.optString("empty", "No records found"));
+                return ok(response);
+            }
+        }
+    }
+
+    private JSONObject login(Map<String, String> f, String kind) throws JSONException {
+        JSONObject acc = find("login", f.get("user_name"));
+        return acc != null && acc.getString("kind").equals(kind) && acc.getString("password").equals(f.get("user_pass")) ? acc : null;
+    }
+
+    private String sendOtp(JSONObject acc) throws JSONException {
+        String otp = String.valueOf(100000 + random.nextInt(900000));
+        otps.put(acc.getString("login"), otp);
+        return otp;
+    }
+
+    /** The profile a login returns: the account's profile fields and what LoginActivity reads. */
+    private JSONObject profile(JSONObject acc) throws JSONException {
+        JSONObject p = new JSONObject(acc.getJSONObject("profile").toString());
+        p.put("app_token", Base64.getEncoder().encodeToString(acc.getString("user_id").getBytes(StandardCharsets.UTF_8)));
+        p.put("is_first_time_login", acc.getString("is_first_time_login"));
+        for (Iterator<String> it = acc.keys(); it.hasNext(); ) {
+            String key = it.next();
+            if (key.equals("service_data") || key.equals("wallet_amt") || key.equals("walletamount") || key.equals("profile_pic"))
+                p.put(key, acc.get(key));
+        }
+        return p;
+    }
+
+    /** Copies a reply template, replacing "${field}" strings with the account's field. */
+    private Object fill(Object template, JSONObject acc) throws JSONException {
+        if (template instanceof JSONArray) {
+            JSONArray out = new JSONArray();
+            for (int i = 0; i < ((JSONArray) template).length(); i++) out.put(fill(((JSONArray) template).get(i), acc));
+            return out;
+        }
+        if (template instanceof JSONObject) {
+            JSONObject out = new JSONObject();
+            for (Iterator<String> it = ((JSONObject) template).keys(); it.hasNext(); ) {
+                String key = it.next();
+                out.put(key, fill(((JSONObject) template).get(key), acc));
+            }
+            return out;
+        }
+        if (template instanceof String && ((String) template).startsWith("${") && acc != null)
+            return acc.opt(((String) template).substring(2, ((String) template).length() - 1));
+        return template;
+    }
+
+    private JSONObject find(String field, String value) {
+        JSONArray accounts = data.optJSONArray("accounts");
+        for (int i = 0; i < accounts.length(); i++) {
+            if (accounts.optJSONObject(i).optString(field).equals(value)) return accounts.optJSONObject(i);
+        }
+        return null;
+    }
+
+    private static boolean has(JSONArray array, String value) {
+        for (int i = 0; i < array.length(); i++) if (array.optString(i).equals(value)) return true;
+        return false;
+    }
+
+    private static JSONObject ok(Object response) throws JSONException {
+        return new JSONObject().put("status", 1).put("response", response);
+    }
+
+    private static JSONObject error(String desc) throws JSONException {
+        return new JSONObject().put("status", 0).put("error_desc", desc);
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    /** Decodes form-encoded and multipart/form-data bodies into field name → value. */
+    static class Form {
+        static Map<String, String> parse(String type, byte[] body) throws IOException {
+            Map<String, String> fields = new HashMap<>();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+                String text = new String(body, StandardCharsets.ISO_8859_1);
+                for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+                    int head = part.indexOf("\r\n\r\n");
+                    int nameAt = part.indexOf("name=\"");
+                    if (head < 0 || nameAt < 0 || nameAt > head) continue;
+                    String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+                    String value = part.substring(head + 4, part.length() - 2);
+                    int fileAt = part.indexOf("filename=\"");
+                    fields.put(name, fileAt >= 0 && fileAt < head
+                            ? part.substring(fileAt + 10, part.indexOf('"', fileAt + 10))
+                            : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+                return fields;
+            }
+            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            return fields;
+        }
+    }
+}
