@@ -87,11 +87,13 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a shown dialog and returns its message. */
+    private AlertDialog lastDialog;
+
+    /** Waits for a new message dialog and returns its message. */
     protected String dialogMessage() throws Exception {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return shadowOf(dialog).getMessage().toString();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != lastDialog);
+        lastDialog = ShadowAlertDialog.getLatestAlertDialog();
+        return shadowOf(lastDialog).getMessage().toString();
     }
 
     protected static String text(Activity a, int id) {

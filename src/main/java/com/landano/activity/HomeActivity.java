@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.landano.R;
+import com.landano.sharedPrefrence.LandaNoPrefrece;
 
 /**
  * The logged-out landing screen that the splash and every sign-out open: member login,
@@ -21,6 +22,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        // Every request carries the site token, also those made before a login (forgot password).
+        new LandaNoPrefrece(this).setSiteToken(getString(R.string.site_token));
         txt_member_login = (TextView) findViewById(R.id.txt_member_login);
         txt_franchise_login = (TextView) findViewById(R.id.txt_franchise_login);
         txt_register = (TextView) findViewById(R.id.txt_register);
