@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.landano.activity.HomeActivity;
 import com.landano.activity.LoginActivity;
+import com.landano.activity.MainActivity;
 import com.landano.sharedPrefrence.LandaNoPrefrece;
 import com.landano.stubserver.AppServer;
 import com.squareup.picasso.PicassoProvider;
@@ -63,7 +64,8 @@ public abstract class AppTest {
     /** Waits for the next started activity, checks its class and builds it from that intent. */
     protected <T extends Activity> T next(Class<T> expected) throws Exception {
         final Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        // permission requests are started as intents without a component: skip them
+        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null && started[0].getComponent() != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         T activity = Robolectric.buildActivity(expected, started[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,6 +107,13 @@ public abstract class AppTest {
         HomeActivity home = launch(HomeActivity.class);
         click(home, french ? R.id.txt_franchise_login : R.id.txt_member_login);
         return next(LoginActivity.class);
+    }
+
+    /** A member signed in on a known device, on MainActivity. */
+    protected MainActivity signInMember() throws Exception {
+        prefs.setDeviceToken(KNOWN_DEVICE);
+        submitLogin(openLogin(false), MEMBER, MEMBER_PASSWORD);
+        return next(MainActivity.class);
     }
 
     protected static void submitLogin(LoginActivity login, String id, String password) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.landano.activity.SplashActivity;
+import com.landano.stubserver.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +21,15 @@ import java.time.Duration;
 
 /**
  * The program's start in its host: builds SplashActivity as Android would, lets the splash
- * delay pass, opens the screen it routes to and prints that screen's visible texts.
+ * delay pass, opens the screen it routes to and prints that screen's visible texts. The app
+ * server's stand-in (stubs/server) runs meanwhile.
  * Run with the README's start command (not part of the test suite).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
-    public void start() throws ClassNotFoundException {
+    public void start() throws Exception {
+        AppServer server = AppServer.start();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -35,6 +38,7 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
+        server.stop();
     }
 
     static void print(View v) {
