@@ -89,9 +89,9 @@ public class MyComplainAdapter extends BaseAdapter {
 		setPadding(holder, position);
 		setFontStyle(holder);
 
-		// getId() and getPriority() must be non-null, because toString() is called on each.
+		// getId() and getIfscCode() must be non-null, because toString() is called on each.
 		holder.txt_date.setText("Name : "+list.get(position).getId().toString());
-		holder.txt_month.setText("Complain : "+list.get(position).getPriority().toString());
+		holder.txt_month.setText("Complain : "+list.get(position).getIfscCode().toString());
 	}
 
 	private void setPadding(Holder holder, int position) {

@@ -217,12 +217,12 @@ public class MyComplainFragment extends Fragment implements View.OnClickListener
      */
     private void openDialog(int position) {
         arrayListPopup = new ArrayList<>();
-        arrayListPopup.add(new DownlinePopupData("Complain", arrayList.get(position).getId()));
+        arrayListPopup.add(new DownlinePopupData("Complain", arrayList.get(position).getIfscCode()));
         arrayListPopup.add(new DownlinePopupData("Email ID", arrayList.get(position).getImg()));
         arrayListPopup.add(new DownlinePopupData("Mobile No", arrayList.get(position).getBankName()));
-        arrayListPopup.add(new DownlinePopupData("Completed", arrayList.get(position).getAccNo()));
-        arrayListPopup.add(new DownlinePopupData("Priority", arrayList.get(position).getIfscCode()));
-        arrayListPopup.add(new DownlinePopupData("Replay", arrayList.get(position).getBranchName()));
+        arrayListPopup.add(new DownlinePopupData("Completed", arrayList.get(position).getHolder_name()));
+        arrayListPopup.add(new DownlinePopupData("Priority", arrayList.get(position).getPriority()));
+        arrayListPopup.add(new DownlinePopupData("Replay", arrayList.get(position).getAccNo()));
         // An empty date leaves the dialog's two date fields empty.
         fillDetailPopup("");
     }

@@ -1,15 +1,12 @@
 package com.landano.model;
 
 /**
- * One bank account row (also reused for complaint rows).
+ * One bank account row, also used for complaint rows.
  *
- * Both forms take the bank values in the order id, img, bankName, holder_name, ifscCode, accNo,
- * branchName, which is the order BankDetailAdapter reads them back in. The eight-argument form
- * only adds a marker string, which is not kept.
- *
- * The seven-argument form also keeps its last argument as priority, because MyComplainFragment
- * passes (name, email, mobileno, status, complaint, reply, priority) and MyComplainAdapter shows
- * getId() as the name and getPriority() for the last value.
+ * Both forms take id, img, bankName, holder_name, ifscCode, accNo, branchName in that order, the
+ * order BankDetailAdapter reads them back in; the eight-argument form adds a marker that is not
+ * kept. MyComplainFragment passes (name, email, mobileno, status, complaint, reply, priority) to
+ * the seven-argument form, which also keeps its last argument as priority.
  */
 public class BankDetailData {
 
