@@ -43,4 +43,12 @@ public class LoginTest extends AppTest {
         submitLogin(openLogin(false), "", "");
         assertEquals("Please enter IBA ID\nPlease enter password", dialogMessage());
     }
+
+    @Test
+    public void unreachableServerShowsSlowNetwork() throws Exception {
+        LoginActivity login = openLogin(false);
+        server.stop();
+        submitLogin(login, MEMBER, MEMBER_PASSWORD);
+        assertEquals("Slow network. Please try again.", dialogMessage());
+    }
 }
