@@ -6,11 +6,11 @@ package com.landano.model;
  * Both forms take id, img, bankName, holder_name, ifscCode, accNo, branchName in that order, the
  * order BankDetailAdapter reads them back in; the eight-argument form adds a marker that is not
  * kept. MyComplainFragment passes (name, email, mobileno, status, complaint, reply, priority) to
- * the seven-argument form, which also keeps its last argument as priority.
+ * the seven-argument form.
  */
 public class BankDetailData {
 
-    String id,img,bankName,holder_name,ifscCode,accNo,branchName,priority;
+    String id,img,bankName,holder_name,ifscCode,accNo,branchName;
 
     public BankDetailData(String id, String img, String bankName, String holder_name, String ifscCode, String accNo, String branchName) {
         this.id = id;
@@ -20,17 +20,10 @@ public class BankDetailData {
         this.ifscCode = ifscCode;
         this.accNo = accNo;
         this.branchName = branchName;
-        this.priority = branchName;
     }
 
     public BankDetailData(String id, String img, String bankName, String holder_name, String ifscCode, String accNo, String branchName, String marker) {
-        this.id = id;
-        this.img = img;
-        this.bankName = bankName;
-        this.holder_name = holder_name;
-        this.ifscCode = ifscCode;
-        this.accNo = accNo;
-        this.branchName = branchName;
+        this(id, img, bankName, holder_name, ifscCode, accNo, branchName);
     }
 
     public String getId() {
@@ -61,7 +54,8 @@ public class BankDetailData {
         return branchName;
     }
 
+    /** The complaint's priority: MyComplainFragment passes it last, where the bank form has the branch. */
     public String getPriority() {
-        return priority;
+        return branchName;
     }
 }
