@@ -139,9 +139,10 @@ public class AppServer {
                 acc.put(rule.getString("field"), f.get(rule.getString("new"))).put("is_first_time_login", "0");
                 return ok(rule.getString("message"));
             case "write": { // stores the posted fields where the read path "into" returns them
-                for (int i = 0; i < rule.optJSONArray("required").length(); i++) {
-                    if (f.get(rule.getJSONArray("required").getString(i)) == null || f.get(rule.getJSONArray("required").getString(i)).isEmpty())
-                        return error("Please enter " + rule.getJSONArray("required").getString(i));
+                JSONArray required = rule.getJSONArray("required");
+                for (int i = 0; i < required.length(); i++) {
+                    String value = f.get(required.getString(i));
+                    if (value == null || value.isEmpty()) return error("Please enter " + required.getString(i));
                 }
                 if (rule.has("amount")) { // spends money: transaction password and balance
                     if (acc == null) return error("Unknown user");
