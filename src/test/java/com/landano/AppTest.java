@@ -5,17 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.landano.activity.HomeActivity;
 import com.landano.activity.LoginActivity;
 import com.landano.activity.MainActivity;
+import com.landano.global.Utility;
+import com.landano.model.MoreChildData;
 import com.landano.sharedPrefrence.LandaNoPrefrece;
 import com.landano.stubserver.AppServer;
 import com.squareup.picasso.PicassoProvider;
@@ -24,8 +36,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /** Runs the app against the server's stand-in: helpers to drive screens as a user would. */
@@ -114,6 +130,77 @@ public abstract class AppTest {
         prefs.setDeviceToken(KNOWN_DEVICE);
         submitLogin(openLogin(false), MEMBER, MEMBER_PASSWORD);
         return next(MainActivity.class);
+    }
+
+    /** The screen shown in MainActivity's fragment frame. */
+    protected static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.layout_frame_home);
+    }
+
+    /** Taps a bottom tab of MainActivity (some screens reuse the tabs' ids). */
+    protected static void tab(MainActivity main, int id) {
+        View tab = outsideFrame(main.getWindow().getDecorView(), id, main.findViewById(R.id.layout_frame_home));
+        assertNotNull(tab);
+        assertTrue(tab.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View outsideFrame(View view, int id, View frame) {
+        if (view == frame) return null;
+        if (view.getId() == id) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = outsideFrame(((ViewGroup) view).getChildAt(i), id, frame);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Opens the More tab and taps the menu child with this title. */
+    protected static Fragment openMore(MainActivity main, String title) {
+        tab(main, R.id.ll_more);
+        ExpandableListView menu = main.findViewById(R.id.lstview_expand);
+        ExpandableListAdapter items = menu.getExpandableListAdapter();
+        for (int g = 0; g < items.getGroupCount(); g++) {
+            for (int c = 0; c < items.getChildrenCount(g); c++) {
+                if (((MoreChildData) items.getChild(g, c)).getTitle().equals(title)) {
+                    int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    menu.performItemClick(menu.getAdapter().getView(flat, null, menu), flat, 0);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return shown(main);
+                }
+            }
+        }
+        throw new AssertionError("no More child " + title);
+    }
+
+    /** Taps the item at this position of a grid or list. */
+    protected static void tapItem(Activity a, int listId, int position) {
+        AdapterView<?> list = a.findViewById(listId);
+        assertTrue(list.performItemClick(list.getAdapter().getView(position, null, list), position, position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** In the open attach dialog (custom_attach_dialog), picks the gallery or the camera and answers it. */
+    protected void pickImage(Activity a, boolean camera) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Dialog attach = ShadowDialog.getLatestDialog();
+        assertTrue(attach.findViewById(camera ? R.id.txt_take_pic_atch : R.id.txt_open_gal_atch).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        answerImage(a);
+    }
+
+    /** Answers the gallery or camera request that the screen just started with a small JPEG. */
+    protected void answerImage(Activity a) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
+        assertNotNull("no gallery or camera request", asked);
+        boolean camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction());
+        File file = camera ? Utility.camera : new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void submitLogin(LoginActivity login, String id, String password) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -25,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The member's dashboard, sign-out from the More tab, and registration from the landing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberHomeTest extends AppTest {
-
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.layout_frame_home);
-    }
 
     @Test
     public void dashboardShowsBalanceOffersAndMenusAndOpensTheProfile() throws Exception {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's server, which can't be had here. It is not the real backend: a small HTTP
  * server on 127.0.0.1 (port from src/main/assets/rest.properties) driven by stubs/server/data.json,
- * which holds the site and franchise tokens, the accounts and, per path, the rule that path follows.
+ * which holds the site and franchise tokens, the accounts and, per path, the rule that path follows;
+ * each other stubs/server/*.json adds its "paths" and, per login, its "accounts" fields.
  * The tests and the start command start it inside their JVM.
  */
 package com.landano.stubserver;
@@ -50,8 +51,34 @@ public class AppServer {
         try (InputStream in = new FileInputStream("src/main/assets/rest.properties")) {
             rest.load(in);
         }
-        String json = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
-        return new AppServer(new JSONObject(json), new URL(rest.getProperty("UserURL")).getPort());
+        JSONObject data = read(Paths.get("stubs/server/data.json"));
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.list(Paths.get("stubs/server"))) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files.sorted()::iterator) {
+                if (file.toString().endsWith(".json") && !file.endsWith("data.json")) merge(data, read(file));
+            }
+        }
+        return new AppServer(data, new URL(rest.getProperty("UserURL")).getPort());
+    }
+
+    private static JSONObject read(java.nio.file.Path file) throws IOException, JSONException {
+        return new JSONObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+
+    /** Adds a part file's "paths" and its "accounts" fields (by login) to the data. */
+    private static void merge(JSONObject data, JSONObject part) throws JSONException {
+        JSONObject paths = part.optJSONObject("paths"), accounts = part.optJSONObject("accounts");
+        for (Iterator<String> it = paths == null ? null : paths.keys(); it != null && it.hasNext(); ) {
+            String name = it.next();
+            data.getJSONObject("paths").put(name, paths.get(name));
+        }
+        JSONArray all = data.getJSONArray("accounts");
+        for (int i = 0; accounts != null && i < all.length(); i++) {
+            JSONObject fields = accounts.optJSONObject(all.getJSONObject(i).getString("login"));
+            for (Iterator<String> it = fields == null ? null : fields.keys(); it != null && it.hasNext(); ) {
+                String key = it.next();
+                all.getJSONObject(i).put(key, fields.get(key));
+            }
+        }
     }
 
     public void stop() {

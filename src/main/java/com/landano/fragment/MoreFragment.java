@@ -35,6 +35,7 @@ import com.landano.activity.HomeActivity;
 import com.landano.activity.MainActivity;
 import com.landano.adapter.MoreExpandAdapter;
 import com.landano.api.APIServer;
+import com.landano.fragment.education.EducationFragment;
 import com.landano.fragment.frenchise.ContactUsFrenchFragment;
 import com.landano.global.Utility;
 import com.landano.model.DownlinePopupData;
@@ -139,6 +140,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         // share, and keep adding to, the same children.
         childArrayList = new ArrayList<MoreChildData>();
         childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.VerificationCenter), R.drawable.verification_center));
+        childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.IdProof), R.drawable.verification_center));
         headersArrayList.add(new MoreMainData("", context.getResources().getString(R.string.VerificationCenter), childArrayList));
 //=========================Product===================================
 
@@ -180,6 +182,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         childArrayList.add(new MoreChildData("", "Life Style Bonus", R.drawable.lifestyleonus));
         childArrayList.add(new MoreChildData("", "Smart performance Bonus", R.drawable.lifestyleonus));
         childArrayList.add(new MoreChildData("", "National & International Trips", R.drawable.nationalinternationaltrips));
+        childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.RewardCalculator), R.drawable.offer));
         headersArrayList.add(new MoreMainData("", context.getResources().getString(R.string.Reward), childArrayList));
 
         childArrayList = new ArrayList<MoreChildData>();
@@ -192,6 +195,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         childArrayList = new ArrayList<MoreChildData>();
         childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.SalesMatchingIncentive), R.drawable.salesmatchingincentive));
         childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.Booster_Plan_Income), R.drawable.repurchase));
+        childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.DirectIncentive), R.drawable.salesmatchingincentive));
+        childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.Personalpurchasebenefits), R.drawable.repurchase));
         headersArrayList.add(new MoreMainData("", context.getResources().getString(R.string.MyEarning), childArrayList));
 //=========================Reports===============================================
 
@@ -199,7 +204,10 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         childArrayList = new ArrayList<MoreChildData>();
         childArrayList = new ArrayList<MoreChildData>();
         childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.MyFundRequestList), R.drawable.add_money));
+        childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.CreditReqFranchise), R.drawable.add_money));
+        childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.MyWithdrawReport), R.drawable.add_money));
         childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.TransferWalletReport), R.drawable.transferwalet));
+        childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.ReceiveWalletReport), R.drawable.transferwalet));
         childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.MyTestimonials), R.drawable.mytestimonials));
         childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.RechargeReport), R.drawable.mobile));
         childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.ElectricityReport), R.drawable.bill));
@@ -221,6 +229,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.Seminar), R.drawable.seminar1));
         childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.News), R.drawable.news));
         childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.Offer), R.drawable.offer));
+        childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.training), R.drawable.seminar1));
+        childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.Education), R.drawable.seminar1));
         headersArrayList.add(new MoreMainData("", context.getResources().getString(R.string.Miscellaneous), childArrayList));
 //======================Support===================================
         childArrayList = new ArrayList<MoreChildData>();
@@ -333,6 +343,18 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             MainActivity.getInstance().setFragment(new CreditRequestFranchiseFragment().newInstance("1", ""), "CreditRequestFranchiseFragment", true);
         } else if (context.getResources().getString(R.string.MyWithdrawReport).equalsIgnoreCase(title)) {
             MainActivity.getInstance().setFragment(new CreditRequestFranchiseFragment().newInstance("2", ""), "CreditRequestFranchiseFragment", true);
+        } else if (context.getResources().getString(R.string.IdProof).equalsIgnoreCase(title)) {
+            MainActivity.getInstance().setFragment(new VerificationIdProofFragment("0"), "VerificationIdProofFragment", true);
+        } else if (context.getResources().getString(R.string.DirectIncentive).equalsIgnoreCase(title)) {
+            MainActivity.getInstance().setFragment(DirectIncentiveFragment.newInstance("1", ""), "DirectIncentiveFragment", true);
+        } else if (context.getResources().getString(R.string.Personalpurchasebenefits).equalsIgnoreCase(title)) {
+            MainActivity.getInstance().setFragment(DirectIncentiveFragment.newInstance("2", ""), "DirectIncentiveFragment", true);
+        } else if (context.getResources().getString(R.string.RewardCalculator).equalsIgnoreCase(title)) {
+            MainActivity.getInstance().setFragment(new RewardCalculatorFragment(), "RewardCalculatorFragment", true);
+        } else if (context.getResources().getString(R.string.training).equalsIgnoreCase(title)) {
+            MainActivity.getInstance().setFragment(TraningFragment.newInstance(), "TraningFragment", true);
+        } else if (context.getResources().getString(R.string.Education).equalsIgnoreCase(title)) {
+            MainActivity.getInstance().setFragment(new EducationFragment(), "EducationFragment", true);
         } else if (context.getResources().getString(R.string.TransferWalletReport).equalsIgnoreCase(title)) {
             MainActivity.getInstance().setFragment(new TransferReceiverFragment().newInstance("1", ""), "TransferReceiverFragment", true);
         } else if (context.getResources().getString(R.string.ReceiveWalletReport).equalsIgnoreCase(title)) {

@@ -103,7 +103,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Entry order defines grid positions 0 to 4, which onItemClick maps to screens; inserting or
+     * Entry order defines grid positions 0 to 5, which onItemClick maps to screens; inserting or
      * reordering entries changes which screen each tile opens.
      */
     private void setData() {
@@ -112,6 +112,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
         list.add(new DashboardData("MAKE PAYMENT", R.drawable.make_payment, false));
         list.add(new DashboardData("MY TRANSACTION", R.drawable.my_transaction, false));
         list.add(new DashboardData("VALIDATE REMITTER", R.drawable.remitter, false));
+        list.add(new DashboardData("REFUND", R.drawable.my_transaction, false));
         transferMoneyAdapter.notifyDataSetChanged();
     }
 
@@ -144,6 +145,8 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
 
                 } else if (position == 4) {
                     MainActivity.getInstance().setFragment(AddBeneficiaryFragment.newInstance("3",""), "AddBeneficiaryFragment", true);
+                } else if (position == 5) {
+                    MainActivity.getInstance().setFragment(new DmtRefundFragment(), "DmtRefundFragment", true);
                 }
             }
         });
