@@ -4,9 +4,15 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.iid.InstanceID;
+import com.landano.R;
+import com.landano.sharedPrefrence.LandaNoPrefrece;
+
+import java.io.IOException;
+
 /**
- * Started when the instance token is refreshed. There is no GCM registration in this build, so
- * it only logs the request; nothing reads a GCM token.
+ * Started when the instance token is refreshed: gets a new registration token from Instance ID and
+ * stores it as the device token, which the requests post and SplashActivity keeps.
  */
 public class GCMRegistrationIntentService extends IntentService {
     private static final String TAG = "GCMRegistration";
@@ -17,6 +23,11 @@ public class GCMRegistrationIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Log.d(TAG, "token refresh requested, no remote registration");
+        try {
+            String token = InstanceID.getInstance(this).getToken(getString(R.string.gcm_defaultSenderId), "GCM", null);
+            new LandaNoPrefrece(getApplicationContext()).setDeviceToken(token);
+        } catch (IOException e) {
+            Log.e(TAG, "registration failed", e);
+        }
     }
 }
