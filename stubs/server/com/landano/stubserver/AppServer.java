@@ -114,7 +114,7 @@ public class AppServer {
         }
     }
 
-    private JSONObject handle(String base, String name, Map<String, String> f) throws JSONException {
+    private Object handle(String base, String name, Map<String, String> f) throws JSONException {
         JSONObject rule = data.getJSONObject("paths").optJSONObject(name);
         if (rule == null) return error("Unknown request " + name);
         if (!data.getString("site_token").equals(f.get("site_token"))) return error("Invalid site token");
@@ -187,6 +187,60 @@ public class AppServer {
                 data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response").put(record);
                 return ok(rule.getString("message"));
             }
+            case "records": { // tables in an account field or a path's "records": find rows, check, change, reply
+                if (acc == null) return error("Unknown user");
+                JSONObject ctx = new JSONObject(), paths = data.getJSONObject("paths");
+                putAll(ctx, acc);
+                putAll(ctx, new JSONObject(f));
+                if (rule.has("otp") && !ctx.optString(rule.getString("otp")).equals(otps.get(acc.getString("login"))))
+                    return error("Invalid OTP");
+                if (rule.has("txn") && !acc.getString("txn_password").equals(ctx.optString(rule.getString("txn"))))
+                    return error("Wrong transaction password");
+                JSONArray finds = rule.optJSONArray("find"), table = null, hits = new JSONArray();
+                for (int i = 0; finds != null && i < finds.length(); i++) { // "where" fields must all equal; "as" names the list
+                    JSONObject find = finds.getJSONObject(i), where = find.optJSONObject("where");
+                    String in = find.getString("in");
+                    JSONArray rows = acc.has(in) ? acc.getJSONArray(in) : paths.getJSONObject(in).getJSONArray("records"), found = new JSONArray();
+                    int from = find.has("page") ? Integer.parseInt(f.get("pnum")) : 0, skipped = 0;
+                    for (int r = 0; r < rows.length() && found.length() < find.optInt("page", Integer.MAX_VALUE); r++) {
+                        boolean match = true;
+                        for (Iterator<String> it = where == null ? null : where.keys(); it != null && it.hasNext(); ) {
+                            String key = it.next();
+                            match &= rows.getJSONObject(r).optString(key).equals(String.valueOf(fill(where.get(key), ctx)));
+                        }
+                        if (match && skipped++ >= from) found.put(rows.get(r));
+                    }
+                    if (found.length() == 0 && find.has("missing")) return error(find.getString("missing"));
+                    if (found.length() > 0 && find.has("exists")) return error(find.getString("exists"));
+                    if (find.has("as")) {
+                        ctx.put(find.getString("as"), found);
+                    } else {
+                        table = rows;
+                        hits = found;
+                        if (found.length() > 0) putAll(ctx, found.getJSONObject(0));
+                    }
+                }
+                if (rule.has("amount")) { // "credit" pays the amount back, otherwise it is spent
+                    double amount = Double.parseDouble(String.valueOf(fill(rule.get("amount"), ctx)));
+                    double balance = acc.getDouble(rule.getString("balance"));
+                    if (amount <= 0 || !rule.optBoolean("credit") && amount > balance) return error("Insufficient balance");
+                    acc.put(rule.getString("balance"), String.format(java.util.Locale.US, "%.2f", balance + (rule.optBoolean("credit") ? amount : -amount)));
+                }
+                if (rule.has("add")) {
+                    ctx.put("new_id", String.valueOf(100000 + random.nextInt(900000)));
+                    ctx.put("today", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+                    JSONObject record = (JSONObject) fill(rule.get("add"), ctx);
+                    acc.getJSONArray(rule.getString("into")).put(record);
+                    putAll(ctx, record);
+                }
+                for (int h = 0; rule.has("set") && h < hits.length(); h++) putAll(hits.getJSONObject(h), (JSONObject) fill(rule.get("set"), ctx));
+                for (int h = 0; rule.optBoolean("delete") && h < hits.length(); h++) {
+                    for (int r = table.length() - 1; r >= 0; r--) if (table.get(r) == hits.get(h)) table.remove(r);
+                }
+                if (rule.optBoolean("send_otp")) ctx.put("otp", sendOtp(acc));
+                Object reply = fill(rule.get("reply"), ctx);
+                return rule.optBoolean("bare") ? reply : ok(reply).put("status", rule.optInt("status", 1)).put("error_desc", "");
+            }
             default: { // read
                 Object response = fill(rule.get("response"), acc);
                 if (response instanceof JSONArray && ((JSONArray) response).length() == 0)
@@ -246,6 +300,13 @@ public class AppServer {
             if (accounts.optJSONObject(i).optString(field).equals(value)) return accounts.optJSONObject(i);
         }
         return null;
+    }
+
+    private static void putAll(JSONObject to, JSONObject from) throws JSONException {
+        for (Iterator<String> it = from.keys(); it.hasNext(); ) {
+            String key = it.next();
+            to.put(key, from.get(key));
+        }
     }
 
     private static boolean has(JSONArray array, String value) {
