@@ -40,8 +40,7 @@ public class BeneficiaryListAdapter extends BaseAdapter {
 	ImageLoader imageLoader;
 	ArrayList<Beneficiary_data> list = new ArrayList<Beneficiary_data>();
 	/**
-	 * Filled from the delete response and handed to EnterOTPFragment. It is never cleared here, so
-	 * entries pile up across successful delete calls on the same adapter.
+	 * Filled afresh from each delete response and handed to EnterOTPFragment.
 	 */
 	ArrayList<Beneficiary_data> send_data_list = new ArrayList<Beneficiary_data>();
 	int width, height;
@@ -289,6 +288,7 @@ public class BeneficiaryListAdapter extends BaseAdapter {
 					// Status 1 means the server accepted the request. Any other status shows the
 					// server's error_desc.
 					if (Status1 == 1) {
+						send_data_list = new ArrayList<Beneficiary_data>();
 						// Each element of the "response" array must have r_id, b_id and trans. A
 						// missing key throws JSONException, which the catch below handles. An
 						// empty array navigates nowhere and only stops the progress bar.
