@@ -1,9 +1,7 @@
 package com.landano;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -101,6 +99,11 @@ public class MoneyTransferTest extends AppTest {
         openPayment(main);
         click(main, R.id.txt_done);
         assertEquals(" Please enter amount\n Please enter transaction password", dialogMessage());
+        type(main, R.id.edt_amount, "500");
+        type(main, R.id.edt_tarns_pass, "1111");
+        click(main, R.id.txt_done);
+        assertEquals("Wrong transaction password", dialogMessage());
+        assertEquals("1800.50", server.account(MEMBER).getString("repurchase"));
         pay(main, "500");
         assertEquals("1300.50", server.account(MEMBER).getString("repurchase"));
     }
@@ -119,8 +122,7 @@ public class MoneyTransferTest extends AppTest {
         Dialog confirm = askDelete(list, 1);
         assertTrue(confirm.findViewById(R.id.txt_ok).performClick());
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.txt_error).getVisibility());
-        ((TextView) confirm.findViewById(R.id.edt_trans)).setText("4321");
-        assertTrue(confirm.findViewById(R.id.txt_ok).performClick());
+        confirmDelete(confirm);
         waitUntil(() -> shown(main) instanceof EnterOTPFragment);
         submitOtp(main);
 
@@ -178,6 +180,14 @@ public class MoneyTransferTest extends AppTest {
         assertTrue(shown(main) instanceof TransferMoneyFragment);
         click(main, R.id.ll_my_trans);
         transactions(main);
+    }
+
+    @Test
+    public void myTransactionTileStaysOnTheGridWhenThereAreNone() throws Exception {
+        server.account(MEMBER).put("dmt_transactions", new JSONArray());
+        MainActivity main = transferTile(3);
+        assertEquals("No transactions found", dialogMessage());
+        assertTrue(shown(main) instanceof TransferMoneyFragment);
     }
 
     @Test
