@@ -95,6 +95,11 @@ public class AppServer {
         return find("login", login);
     }
 
+    /** The live records of a path (what write paths stored into it). */
+    public JSONArray records(String path) throws JSONException {
+        return data.getJSONObject("paths").getJSONObject(path).getJSONArray("response");
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
         String reply;
         try {
@@ -186,6 +191,19 @@ public class AppServer {
                 record.remove("franchise_token");
                 data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response").put(record);
                 return ok(rule.getString("message"));
+            }
+            case "page": { // "size" records of the path's list from the posted offset "pnum"
+                JSONArray all = (JSONArray) fill(rule.get("response"), acc), page = new JSONArray();
+                int from = Integer.parseInt(f.containsKey("pnum") ? f.get("pnum") : "0");
+                for (int i = from; i < Math.min(all.length(), from + rule.getInt("size")); i++) page.put(all.get(i));
+                return page.length() == 0 ? error(rule.optString("empty", "No records found")) : ok(page);
+            }
+            case "match": { // the records of path "from" (default this one) whose "field" is the posted "by"
+                JSONArray all = data.getJSONObject("paths").getJSONObject(rule.optString("from", name)).getJSONArray("response");
+                JSONArray found = new JSONArray();
+                for (int i = 0; i < all.length(); i++)
+                    if (all.getJSONObject(i).optString(rule.getString("field")).equals(f.get(rule.getString("by")))) found.put(all.get(i));
+                return found.length() == 0 ? error(rule.optString("empty", "No records found")) : ok(found);
             }
             default: { // read
                 Object response = fill(rule.get("response"), acc);
