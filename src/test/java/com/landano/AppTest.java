@@ -23,9 +23,11 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.landano.activity.FrenchMainActivity;
 import com.landano.activity.HomeActivity;
 import com.landano.activity.LoginActivity;
 import com.landano.activity.MainActivity;
+import com.landano.activity.VerifyDeviceActivity;
 import com.landano.global.Utility;
 import com.landano.model.MoreChildData;
 import com.landano.sharedPrefrence.LandaNoPrefrece;
@@ -207,5 +209,16 @@ public abstract class AppTest {
         type(login, R.id.edt_iba_id, id);
         type(login, R.id.edt_pwd, password);
         click(login, R.id.txt_login);
+    }
+
+    /** A franchise signed in with its mobile and OTP, on FrenchMainActivity. */
+    protected FrenchMainActivity signInFranchise() throws Exception {
+        LoginActivity login = openLogin(true);
+        type(login, R.id.edt_iba_mob, FRANCHISE_MOBILE);
+        submitLogin(login, FRANCHISE, FRANCHISE_PASSWORD);
+        VerifyDeviceActivity verify = next(VerifyDeviceActivity.class);
+        type(verify, R.id.edt_enter_otp, server.otpFor(FRANCHISE));
+        click(verify, R.id.txt_retry);
+        return next(FrenchMainActivity.class);
     }
 }
