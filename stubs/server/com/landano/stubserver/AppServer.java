@@ -95,6 +95,11 @@ public class AppServer {
         return find("login", login);
     }
 
+    /** The live records of a path (what write paths stored into it). */
+    public JSONArray records(String path) throws JSONException {
+        return data.getJSONObject("paths").getJSONObject(path).getJSONArray("response");
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
         String reply;
         try {
@@ -240,6 +245,19 @@ public class AppServer {
                 if (rule.optBoolean("send_otp")) ctx.put("otp", sendOtp(acc));
                 Object reply = fill(rule.get("reply"), ctx);
                 return rule.optBoolean("bare") ? reply : ok(reply).put("status", rule.optInt("status", 1)).put("error_desc", "");
+            }
+            case "page": { // "size" records of the path's list from the posted offset "pnum"
+                JSONArray all = (JSONArray) fill(rule.get("response"), acc), page = new JSONArray();
+                int from = Integer.parseInt(f.containsKey("pnum") ? f.get("pnum") : "0");
+                for (int i = from; i < Math.min(all.length(), from + rule.getInt("size")); i++) page.put(all.get(i));
+                return page.length() == 0 ? error(rule.optString("empty", "No records found")) : ok(page);
+            }
+            case "match": { // the records of path "from" (default this one) whose "field" is the posted "by"
+                JSONArray all = data.getJSONObject("paths").getJSONObject(rule.optString("from", name)).getJSONArray("response");
+                JSONArray found = new JSONArray();
+                for (int i = 0; i < all.length(); i++)
+                    if (all.getJSONObject(i).optString(rule.getString("field")).equals(f.get(rule.getString("by")))) found.put(all.get(i));
+                return found.length() == 0 ? error(rule.optString("empty", "No records found")) : ok(found);
             }
             default: { // read
                 Object response = fill(rule.get("response"), acc);
