@@ -187,6 +187,32 @@ public class AppServer {
                 data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response").put(record);
                 return ok(rule.getString("message"));
             }
+            case "update": { // "check": account field → [posted field, error]; "otp": posted OTP; "set": account field ← posted field
+                if (acc == null) return error("Unknown user");
+                JSONObject check = rule.optJSONObject("check"), set = rule.optJSONObject("set");
+                for (Iterator<String> it = check == null ? null : check.keys(); it != null && it.hasNext(); ) {
+                    String key = it.next();
+                    if (!acc.getString(key).equals(f.get(check.getJSONArray(key).getString(0)))) return error(check.getJSONArray(key).getString(1));
+                }
+                if (rule.has("otp") && !String.valueOf(f.get(rule.getString("otp"))).equals(otps.get(acc.getString("login"))))
+                    return error("Invalid OTP");
+                if (rule.optBoolean("send_otp")) sendOtp(acc);
+                for (Iterator<String> it = set == null ? null : set.keys(); it != null && it.hasNext(); ) {
+                    String key = it.next();
+                    if (f.get(set.getString(key)) == null) return error("Please enter " + set.getString(key));
+                    acc.put(key, f.get(set.getString(key)));
+                }
+                return ok(rule.has("reply") ? f.get(rule.getString("reply")) : rule.getString("message"));
+            }
+            case "add": { // a write whose record also gets an id, today's date and the rule's "fields" from the account
+                JSONArray required = rule.getJSONArray("required"), list = data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response");
+                for (int i = 0; i < required.length(); i++)
+                    if (f.get(required.getString(i)) == null || f.get(required.getString(i)).isEmpty()) return error("Please enter " + required.getString(i));
+                JSONObject record = (JSONObject) fill(rule.getJSONObject("fields"), acc);
+                for (Map.Entry<String, String> e : f.entrySet()) if (!e.getKey().endsWith("_token")) record.put(e.getKey(), e.getValue());
+                list.put(record.put("id", String.valueOf(list.length() + 1)).put("date", new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date())));
+                return ok(rule.getString("message"));
+            }
             default: { // read
                 Object response = fill(rule.get("response"), acc);
                 if (response instanceof JSONArray && ((JSONArray) response).length() == 0)
