@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -19,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.landano.R;
+import com.landano.activity.MainActivity;
 import com.landano.adapter.Staticsdetail_Adapter;
 import com.landano.api.APIResponse;
 import com.landano.api.APIServer;
@@ -80,13 +79,9 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
                 new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Replaces whatever is in layout_frame_home without addToBackStack, so Back does
-                // not return to this screen.
-                FragmentManager fm = getActivity().getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                RepurchesFragment repurchesFragment = RepurchesFragment.newInstance();
-                fragmentTransaction.replace(R.id.layout_frame_home, repurchesFragment, "repurchase");
-                fragmentTransaction.commit();
+                // Opens the Repurchase tab through its tab button, which keeps the back stack
+                // and the selected tab right.
+                MainActivity.getInstance().ll_track.performClick();
 
             }
         });
