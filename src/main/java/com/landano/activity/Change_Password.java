@@ -268,10 +268,9 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
         if (v == txt_done) {
             checkValidation();
         } else if (v == imgv_back) {
-            // Hides the keyboard first, then hands back navigation to MainActivity instead of this
-            // activity's onBackPressed.
+            // Hides the keyboard first, then goes back as this screen's own Back does.
             Utility.hideSoftKeyboard(edt_confirm_pass, Change_Password.this);
-            MainActivity.getInstance().setBackPressd();
+            onBackPressed();
         }
     }
 
