@@ -187,6 +187,44 @@ public class AppServer {
                 data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response").put(record);
                 return ok(rule.getString("message"));
             }
+            case "list": { // the "match"ing records (see matching), "page" at a time from offset pnum
+                JSONArray found = matching(rule, new JSONObject(f)), page = new JSONArray();
+                int from = rule.has("page") ? Integer.parseInt(f.get("pnum")) : 0, size = rule.optInt("page", found.length());
+                for (int i = from; i < found.length() && i < from + size; i++) page.put(found.get(i));
+                if (page.length() == 0) return error(rule.optString("empty", "No records found"));
+                return ok(page);
+            }
+            case "store": { // adds the "record" template, filled from the posted fields, the account and its profile, a new
+                // "id", "now" and the "lookup"s (a field "take"n from the first matching record), to path "into"'s records;
+                // with "wallets", checks the "txn" password and takes "amount" off the account field named for the posted "wallet"
+                if (acc == null) return error("Unknown user");
+                JSONArray required = rule.getJSONArray("required"), into = data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response");
+                for (int i = 0; i < required.length(); i++)
+                    if (f.get(required.getString(i)) == null || f.get(required.getString(i)).isEmpty()) return error("Please enter " + required.getString(i));
+                JSONObject ctx = new JSONObject(acc.optJSONObject("profile") == null ? "{}" : acc.getJSONObject("profile").toString());
+                for (Iterator<String> it = acc.keys(); it.hasNext(); ) { String key = it.next(); if (!ctx.has(key)) ctx.put(key, acc.get(key)); }
+                for (Map.Entry<String, String> e : f.entrySet()) ctx.put(e.getKey(), e.getValue());
+                int id = 0;
+                for (int i = 0; i < into.length(); i++) id = Math.max(id, into.getJSONObject(i).optInt("id"));
+                ctx.put("id", String.valueOf(id + 1)).put("now", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+                JSONObject lookups = rule.optJSONObject("lookup");
+                for (Iterator<String> it = lookups == null ? null : lookups.keys(); it != null && it.hasNext(); ) {
+                    String key = it.next();
+                    JSONArray hit = matching(lookups.getJSONObject(key), ctx);
+                    if (hit.length() == 0) return error(lookups.getJSONObject(key).getString("error"));
+                    ctx.put(key, hit.getJSONObject(0).get(lookups.getJSONObject(key).getString("take")));
+                }
+                if (rule.has("wallets")) {
+                    if (!acc.getString("txn_password").equals(f.get(rule.getString("txn")))) return error("Wrong transaction password");
+                    String wallet = rule.getJSONObject("wallets").optString(String.valueOf(f.get(rule.getString("wallet"))));
+                    double amount = Double.parseDouble(f.get(rule.getString("amount"))), balance = acc.optDouble(wallet, 0);
+                    if (wallet.isEmpty()) return error("Unknown wallet");
+                    if (amount <= 0 || amount > balance) return error("Insufficient balance");
+                    acc.put(wallet, String.format(java.util.Locale.US, "%.2f", balance - amount));
+                }
+                into.put(fill(rule.getJSONObject("record"), ctx));
+                return ok(fill(rule.get("message"), ctx)).put("error_desc", "");
+            }
             default: { // read
                 Object response = fill(rule.get("response"), acc);
                 if (response instanceof JSONArray && ((JSONArray) response).length() == 0)
@@ -238,6 +276,22 @@ public class AppServer {
         if (template instanceof String && ((String) template).startsWith("${") && acc != null)
             return acc.opt(((String) template).substring(2, ((String) template).length() - 1));
         return template;
+    }
+
+    /** The records of path rule.from (else rule.response) whose fields equal the values' fields that rule.match names. */
+    private JSONArray matching(JSONObject rule, JSONObject values) throws JSONException {
+        JSONArray all = rule.has("from") ? data.getJSONObject("paths").getJSONObject(rule.getString("from")).getJSONArray("response")
+                : rule.getJSONArray("response"), found = new JSONArray();
+        JSONObject match = rule.optJSONObject("match");
+        for (int i = 0; i < all.length(); i++) {
+            boolean hit = true;
+            for (Iterator<String> it = match == null ? null : match.keys(); hit && it != null && it.hasNext(); ) {
+                String key = it.next();
+                hit = all.getJSONObject(i).optString(key).equals(values.optString(match.getString(key), null));
+            }
+            if (hit) found.put(all.get(i));
+        }
+        return found;
     }
 
     private JSONObject find(String field, String value) {
