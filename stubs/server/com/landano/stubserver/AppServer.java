@@ -196,17 +196,24 @@ public class AppServer {
             }
             case "store": { // adds the "record" template, filled from the posted fields, the account and its profile, a new
                 // "id", "now" and the "lookup"s (a field "take"n from the first matching record), to path "into"'s records;
-                // with "wallets", checks the "txn" password and takes "amount" off the account field named for the posted "wallet"
+                // with "wallets": checks the "txn" password, takes "amount" off the account field named for the posted "wallet"
                 if (acc == null) return error("Unknown user");
-                JSONArray required = rule.getJSONArray("required"), into = data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response");
-                for (int i = 0; i < required.length(); i++)
-                    if (f.get(required.getString(i)) == null || f.get(required.getString(i)).isEmpty()) return error("Please enter " + required.getString(i));
-                JSONObject ctx = new JSONObject(acc.optJSONObject("profile") == null ? "{}" : acc.getJSONObject("profile").toString());
-                for (Iterator<String> it = acc.keys(); it.hasNext(); ) { String key = it.next(); if (!ctx.has(key)) ctx.put(key, acc.get(key)); }
+                JSONArray required = rule.getJSONArray("required");
+                JSONArray into = data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response");
+                for (int i = 0; i < required.length(); i++) {
+                    String value = f.get(required.getString(i));
+                    if (value == null || value.isEmpty()) return error("Please enter " + required.getString(i));
+                }
+                JSONObject ctx = new JSONObject(acc.getJSONObject("profile").toString());
+                for (Iterator<String> it = acc.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    if (!ctx.has(key)) ctx.put(key, acc.get(key));
+                }
                 for (Map.Entry<String, String> e : f.entrySet()) ctx.put(e.getKey(), e.getValue());
                 int id = 0;
                 for (int i = 0; i < into.length(); i++) id = Math.max(id, into.getJSONObject(i).optInt("id"));
-                ctx.put("id", String.valueOf(id + 1)).put("now", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+                ctx.put("id", String.valueOf(id + 1));
+                ctx.put("now", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
                 JSONObject lookups = rule.optJSONObject("lookup");
                 for (Iterator<String> it = lookups == null ? null : lookups.keys(); it != null && it.hasNext(); ) {
                     String key = it.next();
@@ -217,8 +224,8 @@ public class AppServer {
                 if (rule.has("wallets")) {
                     if (!acc.getString("txn_password").equals(f.get(rule.getString("txn")))) return error("Wrong transaction password");
                     String wallet = rule.getJSONObject("wallets").optString(String.valueOf(f.get(rule.getString("wallet"))));
-                    double amount = Double.parseDouble(f.get(rule.getString("amount"))), balance = acc.optDouble(wallet, 0);
                     if (wallet.isEmpty()) return error("Unknown wallet");
+                    double amount = Double.parseDouble(f.get(rule.getString("amount"))), balance = acc.getDouble(wallet);
                     if (amount <= 0 || amount > balance) return error("Insufficient balance");
                     acc.put(wallet, String.format(java.util.Locale.US, "%.2f", balance - amount));
                 }
