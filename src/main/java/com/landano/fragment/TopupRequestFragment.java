@@ -544,6 +544,7 @@ public class TopupRequestFragment extends Fragment implements View.OnClickListen
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    Utility.stopProgressBar(pb);
                     Utility.errDialog(context.getResources().getString(R.string.network), context, width, height);
                 }
             });
