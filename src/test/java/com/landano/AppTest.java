@@ -23,6 +23,8 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import android.support.v4.content.FileProvider;
+
 import com.landano.activity.FrenchMainActivity;
 import com.landano.activity.HomeActivity;
 import com.landano.activity.LoginActivity;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +65,8 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         prefs = new LandaNoPrefrece(app);
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // FileProvider keeps the first test's file roots in a static cache: each test has its own
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
