@@ -391,7 +391,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
 
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),
-                edt_acc_num.getText().toString().trim(), ElectricityBoardAdapter.seletID, edt_amount.getText().toString().trim(),
+                ElectricityBoardAdapter.seletID, edt_acc_num.getText().toString().trim(), edt_amount.getText().toString().trim(),
                 edt_otp.getText().toString().trim(),edt_temp_1.getText().toString().trim(),edt_temp_2.getText().toString().trim());
 
     }

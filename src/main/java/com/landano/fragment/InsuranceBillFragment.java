@@ -355,8 +355,8 @@ public class InsuranceBillFragment extends Fragment implements View.OnClickListe
                                                      Utility.stopProgressBar(pb);
                                                  }
                                              }, landaNoPrefrece.getSiteToken(),
-                landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), edt_acc_num.getText().toString().trim(),
-                ElectricityBoardAdapter.seletID, edt_amount.getText().toString().trim(),
+                landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), ElectricityBoardAdapter.seletID,
+                edt_acc_num.getText().toString().trim(), edt_amount.getText().toString().trim(),
                 edt_otp.getText().toString().trim(), edt_temp_1.getText().toString().trim(), edt_temp_2.getText().toString().trim());
 
 

@@ -318,7 +318,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                 Utility.stopProgressBar(pb);
 
             }
-        }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), edt_acc_num.getText().toString().trim(), ElectricityBoardAdapter.seletID, edt_amount.getText().toString().trim(), edt_otp.getText().toString().trim(),edt_temp_1.getText().toString().trim(),edt_temp_2.getText().toString().trim());
+        }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), ElectricityBoardAdapter.seletID, edt_acc_num.getText().toString().trim(), edt_amount.getText().toString().trim(), edt_otp.getText().toString().trim(),edt_temp_1.getText().toString().trim(),edt_temp_2.getText().toString().trim());
 
     }
 
