@@ -187,6 +187,48 @@ public class AppServer {
                 data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response").put(record);
                 return ok(rule.getString("message"));
             }
+            case "find": { // the records whose "match" fields equal the posted ones ("latest": newest first), "page" of them from pnum on
+                JSONArray all = rule.getJSONArray("response"), match = rule.getJSONArray("match"), found = new JSONArray();
+                int from = f.containsKey("pnum") ? Integer.parseInt(f.get("pnum")) : 0, seen = 0;
+                for (int n = 0; n < all.length(); n++) {
+                    JSONObject record = all.getJSONObject(rule.optBoolean("latest") ? all.length() - 1 - n : n);
+                    boolean hit = true;
+                    for (int m = 0; m < match.length(); m++) hit &= record.optString(match.getString(m)).equals(f.get(match.getString(m)));
+                    if (hit && seen++ >= from && found.length() < rule.optInt("page", Integer.MAX_VALUE)) found.put(record);
+                }
+                if (rule.has("none")) return ok(found.length() > 0 ? found.get(0) : rule.get("none")); // one record, or "none"
+                return found.length() > 0 ? ok(found) : error(rule.optString("empty", "No records found"));
+            }
+            case "pay": { // spends the posted "amount" from the account's "balance" after its transaction password ("txn"),
+                // stores "record" into the read path "into" and replies "reply"; both take ${field} from the account and its
+                // profile, the "lookup" path's record whose id is the posted "by" field, the posted fields, date and trans_id
+                if (acc == null) return error("Unknown user");
+                JSONObject values = new JSONObject(acc.getJSONObject("profile").toString()), lookup = rule.optJSONObject("lookup");
+                for (Iterator<String> it = acc.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    values.put(key, acc.get(key));
+                }
+                if (lookup != null) {
+                    JSONArray records = data.getJSONObject("paths").getJSONObject(lookup.getString("path")).getJSONArray("response");
+                    JSONObject record = null;
+                    for (int i = 0; i < records.length(); i++)
+                        if (records.getJSONObject(i).optString("id").equals(f.get(lookup.getString("by")))) record = records.getJSONObject(i);
+                    if (record == null) return error("Unknown " + lookup.getString("by"));
+                    for (Iterator<String> it = record.keys(); it.hasNext(); ) {
+                        String key = it.next();
+                        values.put(key, record.get(key));
+                    }
+                }
+                if (!acc.getString("txn_password").equals(f.get(rule.getString("txn")))) return error("Wrong transaction password");
+                double amount = Double.parseDouble(f.get(rule.getString("amount"))), balance = acc.getDouble(rule.getString("balance"));
+                if (amount <= 0 || amount > balance) return error("Insufficient balance");
+                acc.put(rule.getString("balance"), String.format(java.util.Locale.US, "%.2f", balance - amount));
+                for (Map.Entry<String, String> field : f.entrySet()) values.put(field.getKey(), field.getValue());
+                values.put("date", new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(new java.util.Date()));
+                values.put("trans_id", "TX" + System.currentTimeMillis() % 100000000 + random.nextInt(10));
+                data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response").put(fill(rule.get("record"), values));
+                return ok(fill(rule.get("reply"), values));
+            }
             default: { // read
                 Object response = fill(rule.get("response"), acc);
                 if (response instanceof JSONArray && ((JSONArray) response).length() == 0)
