@@ -268,9 +268,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
 
                     if (jobject.getInt("status") == 1) {
                         // The request sends the current row count as a string, for example "20"
-                        // after 20 rows. Whatever comes back replaces the list rather than being
-                        // added to it.
-                        transactionArrayList.clear();
+                        // after 20 rows, and the page that comes back is added to the list.
                         JSONArray jarry = jobject.getJSONArray("response");
                         Transaction transaction;
 
@@ -323,21 +321,19 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
                 try {
 
                     if (jobject.getInt("status") == 1) {
-                        transactionArrayList.clear();
                         JSONArray jarry = jobject.getJSONArray("response");
                         Transaction transaction;
 
                         for (int i = 0; i < jarry.length(); i++) {
                             JSONObject json = jarry.getJSONObject(i);
                             // This fills the same twelve positions as the recharge report, but
-                            // from the electricity payload. opname fills two positions, accno
-                            // takes the place of mobileno, and member_name takes the place of
-                            // trans_id.
+                            // from the electricity payload. opname fills two positions and accno
+                            // takes the place of mobileno.
                             transaction = new Transaction(json.getString("member_name").toString(), json.getString("member_id").toString(),
                                     json.getString("opname").toString(), json.getString("opname").toString(),
                                     json.getString("accno").toString(), json.getString("date").toString(),
                                     json.getString("amount").toString(), json.getString("status").toString(),
-                                    json.getString("jolo").toString(), json.getString("member_name").toString(),
+                                    json.getString("jolo").toString(), json.getString("trans_id").toString(),
                                     json.getString("company").toString(), json.getString("image").toString());
                             transactionArrayList.add(transaction);
                         }
@@ -372,7 +368,6 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
                 try {
 
                     if (jobject.getInt("status") == 1) {
-                        transactionArrayList.clear();
                         JSONArray jarry = jobject.getJSONArray("response");
                         Transaction transaction;
 
