@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import com.landano.R;
 import com.landano.api.APIResponse;
 import com.landano.api.APIServer;
+import com.landano.fragment.DataCardRechargeFragment;
 import com.landano.fragment.MobilePopupListviewFragment;
 import com.landano.fragment.MobileRechargeFragment;
 import com.landano.global.Utility;
@@ -234,6 +235,10 @@ public class MobileRechargePopupActivity extends AppCompatActivity implements Vi
         title.clear();
         finaltitle.clear();
         temp.clear();
+        // The data-card screen marks its intent "datacard": its own operator and circle are used.
+        boolean dataCard = getIntent().getBooleanExtra("datacard", false);
+        final String operator = dataCard ? DataCardRechargeFragment.operator : MobileRechargeFragment.operator;
+        final String circle = dataCard ? DataCardRechargeFragment.circle : MobileRechargeFragment.circle;
         apiServer.getPlan(new APIResponse() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -262,9 +267,7 @@ public class MobileRechargePopupActivity extends AppCompatActivity implements Vi
 
                         for (int i = 0; i < finaltitle.size(); i++) {
                             // The second argument is the 1-based tab position as a string.
-                            // operator and circle are read from MobileRechargeFragment at this
-                            // moment.
-                            temp.add(new MobilePopupListviewFragment("1", i+1+"", finaltitle.get(i).trim(), MobileRechargeFragment.operator, MobileRechargeFragment.circle));
+                            temp.add(new MobilePopupListviewFragment("1", i+1+"", finaltitle.get(i).trim(), operator, circle));
                     }
 
                         // The adapter is built only after the lists are filled, because its count
@@ -293,7 +296,7 @@ public class MobileRechargePopupActivity extends AppCompatActivity implements Vi
             public void onFailure(String error) {
                 Utility.errDialog(error, context, width, height);
             }
-        },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),landaNoPrefrece.getUserId(),MobileRechargeFragment.operator,MobileRechargeFragment.circle,null);
+        },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),landaNoPrefrece.getUserId(),operator,circle,null);
 
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.landano.R;
+import com.landano.fragment.DataCardRechargeFragment;
 import com.landano.fragment.MobileRechargeFragment;
 import com.landano.global.Utility;
 import com.landano.model.MobileRechargePlan;
@@ -132,9 +133,10 @@ public class MobileRechargePopupAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
  
-				// This needs the fragment's static field to be set before the tap, and context
-				// must be an Activity or the cast throws.
-				MobileRechargeFragment.edt_enter_ammo.setText(list.get(position).getPrice());
+				// The amount goes to the screen that opened the plans (the data-card screen marks its
+				// intent "datacard"). context must be an Activity or the cast throws.
+				(((Activity) context).getIntent().getBooleanExtra("datacard", false) ? DataCardRechargeFragment.edt_enter_ammo
+						: MobileRechargeFragment.edt_enter_ammo).setText(list.get(position).getPrice());
 				((Activity)context).onBackPressed();
 			}
 		});

@@ -74,8 +74,8 @@ public class DataCardRechargeFragment extends Fragment implements View.OnClickLi
 	 */
 	public String prepaidPostpaid = "datacard";
 	/**
-	 * Static, so the values are shared by every instance of this fragment. findOperator fills them
-	 * from the server reply.
+	 * Static, so the values are shared by every instance of this fragment. The company and state
+	 * popups (and findOperator) fill them; the plans popup reads them.
 	 */
 	public static String operator = "";
 	public static String circle = "";
@@ -489,7 +489,7 @@ public class DataCardRechargeFragment extends Fragment implements View.OnClickLi
 	private void openPlanDialog() {
 		// Opens the plans screen only when the trimmed input is exactly 10 characters long.
 		if (edt_mobile.getText().toString().trim().length() == 10) {
-			startActivity(new Intent(context, MobileRechargePopupActivity.class));
+			startActivity(new Intent(context, MobileRechargePopupActivity.class).putExtra("datacard", true));
 		} else {
 			Utility.errDialog(
 					context.getResources().getString(R.string.PEnterValidmobile),
@@ -671,9 +671,11 @@ public class DataCardRechargeFragment extends Fragment implements View.OnClickLi
                 if (type.equals("1")) {
 
                     selectCompany = list.get(position).getId();
+                    operator = selectCompany;
                 } else if (type.equals("2")) {
 
                     selectState = list.get(position).getId();
+                    circle = selectState;
                 }
                 dialog.dismiss();
             }
