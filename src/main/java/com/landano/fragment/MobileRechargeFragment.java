@@ -993,7 +993,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
 
     /**
      * Clearing edt_mobile fires onTextChanged, which reloads the lists if either is empty. The
-     * radio images and prepaidPostpaid return to prepaid.
+     * radio images and prepaidPostpaid return to prepaid, with the prepaid operators and plans.
      */
     private void clearAllEdittext() {
         edt_mobile.setText("");
@@ -1010,6 +1010,8 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
 
         imgv_prepaid.setImageDrawable(getResources().getDrawable(R.drawable.radio_select));
         imgv_postpaid.setImageDrawable(getResources().getDrawable(R.drawable.radio_unselect));
+        txt_view_plans.setVisibility(View.VISIBLE);
+        getOperator(prepaidPostpaid);
 
     }
 
