@@ -310,7 +310,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
                 }else if (position == 7) {
                     if(landaNoPrefrece.getInsurancePymt().equalsIgnoreCase("0")){
-                        MainActivity.getInstance().setFragment(EmptyServiceFragment.newInstance("Isurance",""), "InsuranceBillFragment", true);
+                        MainActivity.getInstance().setFragment(EmptyServiceFragment.newInstance("Insurance",""), "InsuranceBillFragment", true);
                     }else{
                         MainActivity.getInstance().setFragment(new InsuranceBillFragment(), "InsuranceBillFragment", true);
                     }
