@@ -255,9 +255,9 @@ public class WalletTest extends AppTest {
 
         assertTrue(openMore(main, "Receive Wallet Report") instanceof ReceiverWalletReportFragment);
         waitUntil(() -> rows(main).getCount() == 2);
-        assertEquals("From IBA Id", rowText(main, 1, R.id.txt_matching));
+        assertEquals("To IBA Id", rowText(main, 1, R.id.txt_matching));
         tapItem(main, android.R.id.list, 1);
-        assertEquals("{From IBA id=LN100003, From IBA Name=Meera Shah, Amount=120.00, From Wallet Type=1, To Wallet Type=1}",
+        assertEquals("{To IBA id=LN100003, To IBA Name=Meera Shah, Amount=120.00, From Wallet Type=1, To Wallet Type=1}",
                 detail().toString());
     }
 

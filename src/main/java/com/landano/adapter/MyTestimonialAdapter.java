@@ -125,7 +125,7 @@ public class MyTestimonialAdapter extends BaseAdapter {
 							.getDate()));
 			
 		} else if (matchData.equals("ReceiverWalletReportFragment")) {
-			holder.txt_matching.setText("From IBA Id");
+			holder.txt_matching.setText("To IBA Id");
 			holder.txt_incent.setText("Amount");
 			holder.txt_matching_point.setText(" : "
 					+ list.get(position).getId());

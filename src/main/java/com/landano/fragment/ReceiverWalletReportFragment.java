@@ -212,8 +212,8 @@ public class ReceiverWalletReportFragment extends Fragment implements View.OnCli
      */
     private void openDialog(int position) {
         arrayListPopup = new ArrayList<>();
-        arrayListPopup.add(new DownlinePopupData("From IBA id", arrayList.get(position).getId()));
-        arrayListPopup.add(new DownlinePopupData("From IBA Name", arrayList.get(position).getMember_name()));
+        arrayListPopup.add(new DownlinePopupData("To IBA id", arrayList.get(position).getId()));
+        arrayListPopup.add(new DownlinePopupData("To IBA Name", arrayList.get(position).getMember_name()));
         arrayListPopup.add(new DownlinePopupData("Amount", arrayList.get(position).getAmount()));
         arrayListPopup.add(new DownlinePopupData("From Wallet Type", arrayList.get(position).getFrom_wallet()));
         arrayListPopup.add(new DownlinePopupData("To Wallet Type", arrayList.get(position).getTo_wallet()));
