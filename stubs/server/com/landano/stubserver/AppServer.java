@@ -372,6 +372,33 @@ public class AppServer {
                 data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response").put(fill(rule.get("record"), values));
                 return ok(fill(rule.get("reply"), values));
             }
+            case "search": { // the rows of account list or path records "in" (else "response") whose "match" fields equal the posted
+                // ones, whose "like" fields hold the posted ones (any case; empty: any) and whose "dated" field's day lies within the
+                // posted start and end (written in "format"; empty: open)
+                String in = rule.optString("in"), start = f.getOrDefault("start", ""), end = f.getOrDefault("end", "");
+                JSONArray rows = in.isEmpty() ? rule.getJSONArray("response") : acc != null && acc.has(in) ? acc.getJSONArray(in)
+                        : data.getJSONObject("paths").getJSONObject(in).getJSONArray("records"), found = new JSONArray();
+                JSONObject match = rule.optJSONObject("match"), like = rule.optJSONObject("like");
+                java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern(rule.optString("format", "yyyy-MM-dd"));
+                if (!start.isEmpty()) start = java.time.LocalDate.parse(start, format).toString();
+                if (!end.isEmpty()) end = java.time.LocalDate.parse(end, format).toString();
+                for (int r = 0; r < rows.length(); r++) {
+                    JSONObject row = rows.getJSONObject(r);
+                    String day = row.optString(rule.optString("dated"));
+                    day = day.substring(0, Math.min(10, day.length()));
+                    boolean hit = (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0);
+                    for (Iterator<String> it = match == null ? null : match.keys(); it != null && it.hasNext(); ) {
+                        String key = it.next();
+                        hit &= row.optString(key).equals(f.get(match.getString(key)));
+                    }
+                    for (Iterator<String> it = like == null ? null : like.keys(); it != null && it.hasNext(); ) {
+                        String key = it.next();
+                        hit &= row.optString(key).toLowerCase().contains(f.getOrDefault(like.getString(key), "").toLowerCase());
+                    }
+                    if (hit) found.put(row);
+                }
+                return found.length() > 0 ? ok(found) : error(rule.optString("empty", "No records found"));
+            }
             default: { // read
                 Object response = fill(rule.get("response"), acc);
                 if (response instanceof JSONArray && ((JSONArray) response).length() == 0)
