@@ -276,14 +276,16 @@ public class PackageSubFranchiseFragment extends Fragment implements View.OnClic
                         for (int i = 0; i < object.getJSONArray("response").length(); i++) {
                             jsonObject = object.getJSONArray("response").getJSONObject(i);
                             // Only the fields this report returns are read. The rest are filled
-                            // with the literal string "null". A missing key throws JSONException
-                            // and lands in the catch below, which leaves the list as built so far.
+                            // with the literal string "null"; the franchise name goes in the
+                            // franchise_id slot, which the popup shows as "Franchise Name". A missing
+                            // key throws JSONException and lands in the catch below, which leaves
+                            // the list as built so far.
                             arrayList.add(jObj = new DelivaryRepurchageTopupData(jsonObject.get("id").toString(), "null",
                                     jsonObject.get("date").toString(), jsonObject.get("total").toString(),
                                     "null",  "null", "null", jsonObject.get("podno").toString(),
                                     jsonObject.get("dnote").toString(), jsonObject.get("fname").toString(), jsonObject.get("user_name").toString(),
                                     jsonObject.get("in_num").toString(),
-                                    "null", "null", "null", "null"));
+                                    "null", "null", jsonObject.get("dstatus").toString(), jsonObject.get("franchise_name").toString()));
                         }
                         delivarRepurchasetopupAdapter.notifyDataSetChanged();
                         Utility.stopProgressBar(pb);
