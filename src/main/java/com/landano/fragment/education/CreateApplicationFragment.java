@@ -962,14 +962,16 @@ public class CreateApplicationFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * A camera result is shown from Utility.camera only if that file exists. A gallery URI is
-     * resolved to a file path. final_path changes only when that path is non-null.
+     * A camera result is shown and taken as final_path from Utility.camera only if that file
+     * exists. A gallery URI is resolved to a file path. final_path changes only when that path is
+     * non-null.
      */
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (reqCode == RESULT_TAKE) {
                 if (new File(String.valueOf(Utility.camera)).exists()) {
+                    final_path = String.valueOf(Utility.camera);
                     ImageLoader.getInstance().displayImage("file://" + Utility.camera, imgv_student_profile,
                             Utility.getImageOptions());
                 }
