@@ -368,10 +368,14 @@ public class ApplicationListFragment extends Fragment implements View.OnClickLis
             case R.id.edt_enddate:
                 Toast toast = Toast.makeText(context, "Please select start date", Toast.LENGTH_SHORT);
                 View v = toast.getView();
-                TextView txt_msg = (TextView) v.findViewById(android.R.id.message);
-                v.setBackgroundDrawable(getResources().getDrawable(R.drawable.toast_back_round_corner_yellow));
-                txt_msg.setPadding(25, 0, 25, 0);
-                txt_msg.setTextColor(getResources().getColor(R.color.white));
+                // A text toast has no view of its own from Android 11 (target 30+): only one that has
+                // it is restyled.
+                if (v != null) {
+                    TextView txt_msg = (TextView) v.findViewById(android.R.id.message);
+                    v.setBackgroundDrawable(getResources().getDrawable(R.drawable.toast_back_round_corner_yellow));
+                    txt_msg.setPadding(25, 0, 25, 0);
+                    txt_msg.setTextColor(getResources().getColor(R.color.white));
+                }
                 toast.show();
                 break;
 

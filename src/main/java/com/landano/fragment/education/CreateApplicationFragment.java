@@ -348,19 +348,22 @@ public class CreateApplicationFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * Restyles the default toast view, whose text view is android.R.id.message. The padding of 25
-     * is in raw pixels, not scaled.
+     * Restyles the default toast view, whose text view is android.R.id.message, where there is one
+     * (a text toast has none from Android 11, target 30+). The padding of 25 is in raw pixels, not
+     * scaled.
      */
     private void settoast(String strNotAvialable) {
         Toast toast = Toast.makeText(context, strNotAvialable, Toast.LENGTH_SHORT);
 
         View view = toast.getView();
 
-        view.setBackgroundDrawable(getResources().getDrawable(R.drawable.toast_back_round_corner_yellow));
-        TextView text = (TextView) view.findViewById(android.R.id.message);
+        if (view != null) {
+            view.setBackgroundDrawable(getResources().getDrawable(R.drawable.toast_back_round_corner_yellow));
+            TextView text = (TextView) view.findViewById(android.R.id.message);
 
-        text.setPadding(25, 0, 25, 0);
-        text.setTextColor(getResources().getColor(R.color.white));
+            text.setPadding(25, 0, 25, 0);
+            text.setTextColor(getResources().getColor(R.color.white));
+        }
 
         toast.show();
 

@@ -502,10 +502,14 @@ public class PackageSubFranchiseFragment extends Fragment implements View.OnClic
             case R.id.edt_enddate:
                 Toast t = Toast.makeText(context, "Please select start date", Toast.LENGTH_SHORT);
                 final View view = t.getView();
-                TextView text = (TextView) view.findViewById(android.R.id.message);
-                t.getView().setBackgroundDrawable(getResources().getDrawable(R.drawable.toast_back_round_corner_yellow));
-                text.setPadding(25,0,25,0);
-                text.setTextColor(getResources().getColor(R.color.white));
+                // A text toast has no view of its own from Android 11 (target 30+): only one that has
+                // it is restyled.
+                if (view != null) {
+                    TextView text = (TextView) view.findViewById(android.R.id.message);
+                    t.getView().setBackgroundDrawable(getResources().getDrawable(R.drawable.toast_back_round_corner_yellow));
+                    text.setPadding(25,0,25,0);
+                    text.setTextColor(getResources().getColor(R.color.white));
+                }
                 t.show();
             break;
             case R.id.btn_search:
