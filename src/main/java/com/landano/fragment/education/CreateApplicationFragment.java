@@ -348,19 +348,22 @@ public class CreateApplicationFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * Restyles the default toast view, whose text view is android.R.id.message. The padding of 25
-     * is in raw pixels, not scaled.
+     * Restyles the default toast view, whose text view is android.R.id.message, where there is one
+     * (a text toast has none from Android 11, target 30+). The padding of 25 is in raw pixels, not
+     * scaled.
      */
     private void settoast(String strNotAvialable) {
         Toast toast = Toast.makeText(context, strNotAvialable, Toast.LENGTH_SHORT);
 
         View view = toast.getView();
 
-        view.setBackgroundDrawable(getResources().getDrawable(R.drawable.toast_back_round_corner_yellow));
-        TextView text = (TextView) view.findViewById(android.R.id.message);
+        if (view != null) {
+            view.setBackgroundDrawable(getResources().getDrawable(R.drawable.toast_back_round_corner_yellow));
+            TextView text = (TextView) view.findViewById(android.R.id.message);
 
-        text.setPadding(25, 0, 25, 0);
-        text.setTextColor(getResources().getColor(R.color.white));
+            text.setPadding(25, 0, 25, 0);
+            text.setTextColor(getResources().getColor(R.color.white));
+        }
 
         toast.show();
 
@@ -962,14 +965,16 @@ public class CreateApplicationFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * A camera result is shown from Utility.camera only if that file exists. A gallery URI is
-     * resolved to a file path. final_path changes only when that path is non-null.
+     * A camera result is shown and taken as final_path from Utility.camera only if that file
+     * exists. A gallery URI is resolved to a file path. final_path changes only when that path is
+     * non-null.
      */
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (reqCode == RESULT_TAKE) {
                 if (new File(String.valueOf(Utility.camera)).exists()) {
+                    final_path = String.valueOf(Utility.camera);
                     ImageLoader.getInstance().displayImage("file://" + Utility.camera, imgv_student_profile,
                             Utility.getImageOptions());
                 }

@@ -276,14 +276,16 @@ public class PackageSubFranchiseFragment extends Fragment implements View.OnClic
                         for (int i = 0; i < object.getJSONArray("response").length(); i++) {
                             jsonObject = object.getJSONArray("response").getJSONObject(i);
                             // Only the fields this report returns are read. The rest are filled
-                            // with the literal string "null". A missing key throws JSONException
-                            // and lands in the catch below, which leaves the list as built so far.
+                            // with the literal string "null"; the franchise name goes in the
+                            // franchise_id slot, which the popup shows as "Franchise Name". A missing
+                            // key throws JSONException and lands in the catch below, which leaves
+                            // the list as built so far.
                             arrayList.add(jObj = new DelivaryRepurchageTopupData(jsonObject.get("id").toString(), "null",
                                     jsonObject.get("date").toString(), jsonObject.get("total").toString(),
                                     "null",  "null", "null", jsonObject.get("podno").toString(),
                                     jsonObject.get("dnote").toString(), jsonObject.get("fname").toString(), jsonObject.get("user_name").toString(),
                                     jsonObject.get("in_num").toString(),
-                                    "null", "null", "null", "null"));
+                                    "null", "null", jsonObject.get("dstatus").toString(), jsonObject.get("franchise_name").toString()));
                         }
                         delivarRepurchasetopupAdapter.notifyDataSetChanged();
                         Utility.stopProgressBar(pb);
@@ -500,10 +502,14 @@ public class PackageSubFranchiseFragment extends Fragment implements View.OnClic
             case R.id.edt_enddate:
                 Toast t = Toast.makeText(context, "Please select start date", Toast.LENGTH_SHORT);
                 final View view = t.getView();
-                TextView text = (TextView) view.findViewById(android.R.id.message);
-                t.getView().setBackgroundDrawable(getResources().getDrawable(R.drawable.toast_back_round_corner_yellow));
-                text.setPadding(25,0,25,0);
-                text.setTextColor(getResources().getColor(R.color.white));
+                // A text toast has no view of its own from Android 11 (target 30+): only one that has
+                // it is restyled.
+                if (view != null) {
+                    TextView text = (TextView) view.findViewById(android.R.id.message);
+                    t.getView().setBackgroundDrawable(getResources().getDrawable(R.drawable.toast_back_round_corner_yellow));
+                    text.setPadding(25,0,25,0);
+                    text.setTextColor(getResources().getColor(R.color.white));
+                }
                 t.show();
             break;
             case R.id.btn_search:
