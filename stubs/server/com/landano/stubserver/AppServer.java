@@ -372,6 +372,13 @@ public class AppServer {
                 data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response").put(fill(rule.get("record"), values));
                 return ok(fill(rule.get("reply"), values));
             }
+            case "pivot": { // one record from the account list "in": each row's "key" field names its "value" field
+                JSONArray rows = acc == null ? null : acc.optJSONArray(rule.getString("in"));
+                if (rows == null) return error(rule.optString("empty", "No records found"));
+                JSONObject record = new JSONObject();
+                for (int i = 0; i < rows.length(); i++) record.put(rows.getJSONObject(i).getString(rule.getString("key")), rows.getJSONObject(i).get(rule.getString("value")));
+                return ok(new JSONArray().put(record));
+            }
             default: { // read
                 Object response = fill(rule.get("response"), acc);
                 if (response instanceof JSONArray && ((JSONArray) response).length() == 0)
@@ -490,9 +497,11 @@ public class AppServer {
                     String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
                     String value = part.substring(head + 4, part.length() - 2);
                     int fileAt = part.indexOf("filename=\"");
+                    String before = fields.get(name); // a "name[]" field may come more than once: all its values, as JSON array text
                     fields.put(name, fileAt >= 0 && fileAt < head
                             ? part.substring(fileAt + 10, part.indexOf('"', fileAt + 10))
                             : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                    if (name.endsWith("[]")) fields.put(name, (before == null ? "[" : before.substring(0, before.length() - 1) + ",") + JSONObject.quote(fields.get(name)) + "]");
                 }
                 return fields;
             }
