@@ -526,6 +526,7 @@ public class VerificationAddressProofFragment extends Fragment implements View.O
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    Utility.stopProgressBar(pb);
                     Utility.errDialog(context.getResources().getString(R.string.network), context, width, height);
                 }
             });

@@ -450,6 +450,7 @@ public void memTopReqApi(String url, final String qry) {
         System.err.println(e);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
+                Utility.stopProgressBar(pb);
                 Utility.errDialog(context.getResources().getString(R.string.network), context, width, height);
             }
         });

@@ -506,6 +506,7 @@ public class VerificationIdProofFragment extends Fragment implements View.OnClic
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    Utility.stopProgressBar(pb);
                     Utility.errDialog(context.getResources().getString(R.string.network), context, width, height);
                 }
             });

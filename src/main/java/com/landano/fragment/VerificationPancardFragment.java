@@ -545,6 +545,7 @@ public class VerificationPancardFragment extends Fragment implements
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
+					Utility.stopProgressBar(pb);
 					Utility.errDialog(context.getResources().getString(
 							R.string.network), context, width, height);
 				}

@@ -523,6 +523,7 @@ public class VerificationPassbookFragment extends Fragment implements View.OnCli
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    Utility.stopProgressBar(pb);
                     Utility.errDialog(context.getResources().getString(R.string.network), context, width, height);
                 }
             });
