@@ -116,11 +116,11 @@ public class Show_pdf extends Fragment implements View.OnClickListener{
         builder.setMediaSize(PrintAttributes.MediaSize.ISO_A4);
         PrintJob printJob = printManager.print("My Document", printAdapter, builder.build());
         // Status is checked only once, right after print() returns. A job still queued or in
-        // progress shows no toast; no job at all (a device that cannot print) shows as failed.
-        if (printJob != null && printJob.isCompleted()) {
+        // progress shows no toast.
+        if (printJob.isCompleted()) {
             Toast.makeText(getContext(), "Completed", Toast.LENGTH_LONG).show();
 
-        } else if (printJob == null || printJob.isFailed()) {
+        } else if (printJob.isFailed()) {
             Toast.makeText(getContext(), "Failed", Toast.LENGTH_LONG).show();
 
         }
