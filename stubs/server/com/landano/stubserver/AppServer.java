@@ -372,6 +372,23 @@ public class AppServer {
                 data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response").put(fill(rule.get("record"), values));
                 return ok(fill(rule.get("reply"), values));
             }
+            case "between": { // "response" with its list "in" cut to the records whose date "field" ("format") lies within the
+                // posted "from" and "to" dates ("posted" format), both days included
+                JSONObject out = new JSONObject(rule.getJSONObject("response").toString());
+                JSONArray all = out.getJSONArray(rule.getString("in")), found = new JSONArray();
+                java.text.SimpleDateFormat have = new java.text.SimpleDateFormat(rule.getString("format"), java.util.Locale.US);
+                java.text.SimpleDateFormat posted = new java.text.SimpleDateFormat(rule.getString("posted"), java.util.Locale.US);
+                try {
+                    java.util.Date from = posted.parse(String.valueOf(f.get(rule.getString("from")))), to = posted.parse(String.valueOf(f.get(rule.getString("to"))));
+                    for (int i = 0; i < all.length(); i++) {
+                        java.util.Date date = have.parse(all.getJSONObject(i).getString(rule.getString("field")));
+                        if (!date.before(from) && !date.after(to)) found.put(all.get(i));
+                    }
+                } catch (java.text.ParseException e) {
+                    return error("Please enter valid dates");
+                }
+                return ok(out.put(rule.getString("in"), found));
+            }
             default: { // read
                 Object response = fill(rule.get("response"), acc);
                 if (response instanceof JSONArray && ((JSONArray) response).length() == 0)
