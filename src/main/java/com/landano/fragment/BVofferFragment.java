@@ -136,11 +136,12 @@ public class BVofferFragment extends Fragment implements View.OnClickListener {
 btnsubmit.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-        // This is the placeholder submit action used until an end date is picked. It asks for a
-        // start date when none is set, and for an end date otherwise.
+        // It asks for a start date when none is set, and for an end date when none is picked
+        // after it (a new start date clears the end date); with both it sends the request.
         if (startDate.equals("")) {
             Utility.errDialog(getString(R.string.Date),context,width,height);
-        }else Utility.errDialog(getString(R.string.EndDate),context,width,height);
+        }else if (endDate.equals("")) Utility.errDialog(getString(R.string.EndDate),context,width,height);
+        else Bvoffercount(startDate,endDate);
     }
 });
         rl_startdate.setOnClickListener(new View.OnClickListener() {
@@ -203,16 +204,6 @@ btnsubmit.setOnClickListener(new View.OnClickListener() {
                         endDate = day1 + "/" + month1 + "/" + year1;
                         myendDate = selectedYear + "-" + month1 + "-" + day1;
                         txt_enddate.setText(endDate);
-
-                        // Replaces the submit listener installed in setListner, so Bvoffercount is
-                        // only reached once an end date has been chosen. Picking the end date
-                        // again just reinstalls the same listener.
-                        btnsubmit.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                Bvoffercount(startDate,endDate);
-                            }
-                        });
 
 
 
@@ -445,6 +436,7 @@ btnsubmit.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
             public void onSuccess(JSONObject response) {
+                Utility.stopProgressBar(pb);
                 try {
                     Log.d("MarketApp", response.toString());
                     // Rows are built only when status is 1. The response must hold "header_data"
@@ -456,6 +448,9 @@ btnsubmit.setOnClickListener(new View.OnClickListener() {
                         JSONObject objData = response.getJSONObject("response");
                         JSONArray datarrAr = objData.getJSONArray("header_data");
                         JSONArray packages_ArrAr = objData.getJSONArray("data");
+                        // each reply replaces the table of the dates asked before
+                        tableLayout.removeAllViews();
+                        counter = 1;
                         TableRow tableRow = new TableRow(context);
 
                         // The header row gets corner backgrounds on its first and last cells and
@@ -499,8 +494,7 @@ btnsubmit.setOnClickListener(new View.OnClickListener() {
                             JSONObject packaegData = packages_ArrAr.getJSONObject(i);
 
                             TextView txt;
-                            // counter is a field that starts at 1 and is never reset here, so
-                            // serial numbers continue across repeated requests. Only the row whose
+                            // counter is the serial, from 1 for each reply. Only the row whose
                             // serial equals the array length gets the bottom-left corner
                             // background.
                             if(counter == packages_ArrAr.length()){
@@ -602,7 +596,6 @@ btnsubmit.setOnClickListener(new View.OnClickListener() {
                             // Stretching all columns lets the cells share the table width evenly.
                             tableLayout.setStretchAllColumns(true);
                             tableLayout.addView(valuesRow);
-                            Utility.stopProgressBar(pb);
 
                         }
                     }
