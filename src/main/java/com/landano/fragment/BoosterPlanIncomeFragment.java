@@ -238,6 +238,7 @@ public class BoosterPlanIncomeFragment extends Fragment implements View.OnClickL
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onSuccess(JSONObject response) {
+                Utility.stopProgressBar(pb);
                 try {
                     int status = response.getInt("status");
                     // Only status 1 builds the table. Any other status leaves the table and
@@ -332,9 +333,6 @@ public class BoosterPlanIncomeFragment extends Fragment implements View.OnClickL
                             }
                             tableLayout.setStretchAllColumns(true);
                             tableLayout.addView(tbrow1);
-                            // Runs once per row, so the progress bar is first stopped after the
-                            // first row is added.
-                            Utility.stopProgressBar(pb);
 
                         }
 

@@ -243,7 +243,7 @@ public class SmartperformanceBonusFragment extends Fragment  implements View.OnC
             @SuppressLint("NewApi")
             @Override
             public void onSuccess(JSONObject response) {
-
+                Utility.stopProgressBar(pb);
                 try {
 
                     Log.d("AppLog",response.toString());
@@ -586,10 +586,6 @@ public class SmartperformanceBonusFragment extends Fragment  implements View.OnC
                             tableLayout.setStretchAllColumns(true);
 
                             tableLayout.addView(tableRow);
-
-                            // Called once per data row. Every call after the first acts on the
-                            // same dialog.
-                            Utility.stopProgressBar(pb);
 
                         }
 
