@@ -29,7 +29,8 @@ public class MemberHomeTest extends AppTest {
     public void dashboardShowsBalanceOffersAndMenusAndOpensTheProfile() throws Exception {
         MainActivity main = signInMember();
         ViewPager offers = main.findViewById(R.id.pager);
-        waitUntil(() -> offers.getAdapter() != null && offers.getAdapter().getCount() == 2);
+        waitUntil(() -> offers.getAdapter() != null && offers.getAdapter().getCount() == 2
+                && !text(main, R.id.txt_balance).isEmpty());
         assertEquals("₹ 1800.50", text(main, R.id.txt_balance));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.mpager)).getAdapter().getCount());
         assertEquals(9, ((GridView) main.findViewById(R.id.sub_main_list)).getAdapter().getCount());
