@@ -173,7 +173,9 @@ public class Utility {
     public static int getTotalHeightofListView(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) return 0;
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
+        // before layout the list has no width yet: rows are measured at the screen's width
+        int width = listView.getWidth() > 0 ? listView.getWidth() : listView.getResources().getDisplayMetrics().widthPixels;
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST);
         int total = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             total += measureHeight(adapter.getView(i, null, listView), widthSpec);
