@@ -111,7 +111,7 @@ public class VerifyCenterAdapter extends BaseAdapter{
 			holder.txt_status.setTextColor(context.getResources().getColor(
 					R.color.txt_fail));
 			
-			imageLoader.displayImage("drawable://" + R.drawable.status_unverified, holder.imgv_icon,Utility
+			imageLoader.displayImage("drawable://2131230905", holder.imgv_icon,Utility
 					.getImageOptions());
 		}else if(list.get(i).getStatus().equals("1")) {
 		
@@ -120,7 +120,7 @@ public class VerifyCenterAdapter extends BaseAdapter{
 			
 			holder.txt_status.setTextColor(context.getResources().getColor(
 					R.color.verify));
-			imageLoader.displayImage("drawable://" + R.drawable.status_verified, holder.imgv_icon,Utility
+			imageLoader.displayImage("drawable://2131231071", holder.imgv_icon,Utility
 					.getImageOptions());
 			
 		}else
@@ -130,7 +130,7 @@ public class VerifyCenterAdapter extends BaseAdapter{
 			
 			holder.txt_status.setTextColor(context.getResources().getColor(
 					R.color.yellow));
-			imageLoader.displayImage("drawable://" + R.drawable.status_pending, holder.imgv_icon,Utility
+			imageLoader.displayImage("drawable://2131230990", holder.imgv_icon,Utility
 					.getImageOptions());
 			
 		
