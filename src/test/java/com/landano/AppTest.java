@@ -14,17 +14,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v4.content.FileProvider;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.landano.activity.FrenchMainActivity;
 import com.landano.activity.HomeActivity;
 import com.landano.activity.LoginActivity;
@@ -182,9 +186,37 @@ public abstract class AppTest {
 
     /** Taps the item at this position of a grid or list. */
     protected static void tapItem(Activity a, int listId, int position) {
-        AdapterView<?> list = a.findViewById(listId);
+        tapItem((AdapterView<?>) a.findViewById(listId), position);
+    }
+
+    protected static void tapItem(AdapterView<?> list, int position) {
         assertTrue(list.performItemClick(list.getAdapter().getView(position, null, list), position, position));
+        idle();
+    }
+
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the view with this id in the list's row at this position. */
+    protected static String rowText(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    /** Pulls a pull-to-refresh list up from its end, as a finger would, so that it loads its next page. */
+    protected static void pullUp(PullToRefreshListView ptr) {
+        ListView list = ptr.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        idle();
+        if (list.getChildCount() > 0)
+            list.scrollListBy(Math.max(0, list.getChildAt(list.getChildCount() - 1).getBottom() - list.getHeight()));
+        idle();
+        long t = SystemClock.uptimeMillis();
+        float x = ptr.getWidth() / 2f, y = ptr.getHeight() - 5;
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 400, 0));
+        idle();
     }
 
     /** In the open attach dialog (custom_attach_dialog), picks the gallery or the camera and answers it. */

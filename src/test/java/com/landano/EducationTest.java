@@ -79,10 +79,6 @@ public class EducationTest extends AppTest {
         return dialogMessage();
     }
 
-    private static String row(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void anApplicationWithACameraPhotoIsUploadedWithEveryField() throws Exception {
         MainActivity main = signInMember();
@@ -122,10 +118,10 @@ public class EducationTest extends AppTest {
         assertTrue(shown(main) instanceof ApplicationListFragment);
         ListView list = main.findViewById(R.id.lstv_bill_detail);
         waitUntil(() -> list.getAdapter().getCount() == 3);
-        assertEquals("Application Number :- " + number, row(list, 2, R.id.txt_1));
-        assertEquals("Franchise : Surat Franchise", row(list, 2, R.id.txt_2));
-        assertEquals("Student : Riya Desai", row(list, 2, R.id.txt_3));
-        assertEquals("PV : 300", row(list, 2, R.id.txt_9));
+        assertEquals("Application Number :- " + number, rowText(list, 2, R.id.txt_1));
+        assertEquals("Franchise : Surat Franchise", rowText(list, 2, R.id.txt_2));
+        assertEquals("Student : Riya Desai", rowText(list, 2, R.id.txt_3));
+        assertEquals("PV : 300", rowText(list, 2, R.id.txt_9));
 
         click(main, R.id.iv_sdate);
         type(main, R.id.edt_Franchise_name, "surat");
@@ -134,7 +130,7 @@ public class EducationTest extends AppTest {
         type(main, R.id.edt_Application_no, number);
         click(main, R.id.btn_application_search);
         waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("Student : Riya Desai", row(list, 0, R.id.txt_3));
+        assertEquals("Student : Riya Desai", rowText(list, 0, R.id.txt_3));
 
         type(main, R.id.edt_Franchise_name, "");
         type(main, R.id.edt_Application_no, "");
@@ -146,6 +142,6 @@ public class EducationTest extends AppTest {
         pickDate(2026, 9, 31);
         assertEquals("31/10/2026", text(main, R.id.edt_enddate));
         click(main, R.id.btn_application_search);
-        waitUntil(() -> list.getAdapter().getCount() == 1 && row(list, 0, R.id.txt_3).equals("Student : Nisha Shah"));
+        waitUntil(() -> list.getAdapter().getCount() == 1 && rowText(list, 0, R.id.txt_3).equals("Student : Nisha Shah"));
     }
 }

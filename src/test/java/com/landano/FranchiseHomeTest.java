@@ -135,20 +135,20 @@ public class FranchiseHomeTest extends AppTest {
         tapItem(home, R.id.sub_main_list, 0);
         ListView statement = list(home);
         waitUntil(() -> statement.getAdapter().getCount() == 5);
-        assertEquals("Credit request approved (UTR4471)", cell(statement, 0, R.id.note));
-        assertEquals("₹ 45000.00", cell(statement, 0, R.id.bal_val));
-        pullUp(home);
+        assertEquals("Credit request approved (UTR4471)", rowText(statement, 0, R.id.note));
+        assertEquals("₹ 45000.00", rowText(statement, 0, R.id.bal_val));
+        pullUp(shown(home).getView().findViewById(R.id.lstv_downline));
         waitUntil(() -> statement.getAdapter().getCount() == 7);
-        assertEquals("Opening credit", cell(statement, 6, R.id.note));
-        pullUp(home);
+        assertEquals("Opening credit", rowText(statement, 6, R.id.note));
+        pullUp(shown(home).getView().findViewById(R.id.lstv_downline));
         assertEquals("No more records", dialogMessage());
         click(home, R.id.imgv_back);
 
         tapItem(home, R.id.sub_main_list, 1);
         ListView approved = list(home);
         waitUntil(() -> approved.getAdapter().getCount() == 3);
-        assertEquals(" : 15000.00", cell(approved, 1, R.id.txt_incent_point));
-        tap(approved, 1);
+        assertEquals(" : 15000.00", rowText(approved, 1, R.id.txt_incent_point));
+        tapItem(approved, 1);
         Map<String, String> request = popup();
         assertEquals("UTR3920", request.get("Trans.No."));
         assertEquals("HDFC Bank", request.get("Bank"));
@@ -157,12 +157,12 @@ public class FranchiseHomeTest extends AppTest {
         tapItem(home, R.id.sub_main_list, 2);
         ListView bills = list(home);
         waitUntil(() -> bills.getAdapter().getCount() == 2);
-        tap(bills, 0);
+        tapItem(bills, 0);
         BillDetailsActivity bill = next(BillDetailsActivity.class);
         ListView lines = bill.findViewById(R.id.lstv_bill_detail);
         waitUntil(() -> lines.getAdapter().getCount() == 2);
-        assertEquals("Product Name : Aloe Gel 100ml", cell(lines, 1, R.id.txt_2));
-        assertEquals("Total : 2000.00", cell(lines, 1, R.id.txt_5));
+        assertEquals("Product Name : Aloe Gel 100ml", rowText(lines, 1, R.id.txt_2));
+        assertEquals("Total : 2000.00", rowText(lines, 1, R.id.txt_5));
     }
 
     @Test
@@ -171,12 +171,12 @@ public class FranchiseHomeTest extends AppTest {
         tapItem(home, R.id.sub_main_list, 3);
         ListView stock = list(home);
         waitUntil(() -> stock.getAdapter().getCount() == 4);
-        assertEquals("Remaining : 14", cell(stock, 0, R.id.txt_6));
-        assertEquals("Remaining : 0", cell(stock, 2, R.id.txt_6));
+        assertEquals("Remaining : 14", rowText(stock, 0, R.id.txt_6));
+        assertEquals("Remaining : 0", rowText(stock, 2, R.id.txt_6));
 
         type(home, R.id.edt_search, "aloe");
         waitUntil(() -> stock.getAdapter().getCount() == 1);
-        assertEquals("Remaining : 18", cell(stock, 0, R.id.txt_6));
+        assertEquals("Remaining : 18", rowText(stock, 0, R.id.txt_6));
         type(home, R.id.edt_search, "coffee");
         waitUntil(() -> stock.getAdapter().getCount() == 0);
     }
@@ -213,10 +213,10 @@ public class FranchiseHomeTest extends AppTest {
         tapItem(home, R.id.lst_profile, 2);
         ListView banks = home.findViewById(R.id.lstv_bankdetail);
         waitUntil(() -> banks.getAdapter().getCount() == 2);
-        assertEquals("HDFC Bank", cell(banks, 1, R.id.txt_bank_name));
-        assertEquals("Account Holder Name : Landano Marketing Pvt Ltd", cell(banks, 1, R.id.txt_holder_name));
-        assertEquals("Account Number : 50200011223344", cell(banks, 1, R.id.txt_acc_num));
-        assertEquals("Ifsc Code : HDFC0000321", cell(banks, 1, R.id.txt_ifsc_num));
+        assertEquals("HDFC Bank", rowText(banks, 1, R.id.txt_bank_name));
+        assertEquals("Account Holder Name : Landano Marketing Pvt Ltd", rowText(banks, 1, R.id.txt_holder_name));
+        assertEquals("Account Number : 50200011223344", rowText(banks, 1, R.id.txt_acc_num));
+        assertEquals("Ifsc Code : HDFC0000321", rowText(banks, 1, R.id.txt_ifsc_num));
     }
 
     @Test
@@ -226,8 +226,8 @@ public class FranchiseHomeTest extends AppTest {
         tapChild(home, "Pending");
         ListView pending = list(home);
         waitUntil(() -> pending.getAdapter().getCount() == 2);
-        assertEquals(" : TXN88104", cell(pending, 1, R.id.txt_matching_point));
-        tap(pending, 1);
+        assertEquals(" : TXN88104", rowText(pending, 1, R.id.txt_matching_point));
+        tapItem(pending, 1);
         Map<String, String> detail = popup();
         assertEquals("LN100007", detail.get("Member Id"));
         assertEquals("Ravi Mehta", detail.get("Member Name"));
@@ -237,7 +237,7 @@ public class FranchiseHomeTest extends AppTest {
         tapChild(home, "Approved");
         ListView approved = list(home);
         waitUntil(() -> approved.getAdapter().getCount() == 1);
-        tap(approved, 0);
+        tapItem(approved, 0);
         assertEquals("Monthly repurchase", popup().get("Remark"));
     }
 
@@ -248,20 +248,20 @@ public class FranchiseHomeTest extends AppTest {
         tapChild(home, "Pending Repurchase");
         ListView pending = list(home);
         waitUntil(() -> pending.getAdapter().getCount() == 1);
-        assertEquals(" : LN100001", cell(pending, 0, R.id.txt_matching_point));
-        tap(pending, 0);
+        assertEquals(" : LN100001", rowText(pending, 0, R.id.txt_matching_point));
+        tapItem(pending, 0);
         PendingRepurchaseFrenchActivity invoice = next(PendingRepurchaseFrenchActivity.class);
         ListView lines = invoice.findViewById(R.id.lstv_bankdetail);
         waitUntil(() -> lines.getAdapter().getCount() == 2);
-        assertEquals("Gross Total : 702.00", cell(lines, 0, R.id.txt_6));
-        assertEquals("Gross Total : 468.00", cell(lines, 1, R.id.txt_6));
+        assertEquals("Gross Total : 702.00", rowText(lines, 0, R.id.txt_6));
+        assertEquals("Gross Total : 468.00", rowText(lines, 1, R.id.txt_6));
         invoice.finish();
 
         click(home, R.id.imgv_back);
         tapChild(home, "Delivered Purchase");
         ListView delivered = list(home);
         waitUntil(() -> delivered.getAdapter().getCount() == 1);
-        assertEquals(" : 525.00", cell(delivered, 0, R.id.txt_incent_point));
+        assertEquals(" : 525.00", rowText(delivered, 0, R.id.txt_incent_point));
     }
 
     @Test
@@ -314,10 +314,6 @@ public class FranchiseHomeTest extends AppTest {
 
     // ---- helpers for the franchise screens ----
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Fragment shown(FrenchMainActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.layout_frame_home);
     }
@@ -329,30 +325,6 @@ public class FranchiseHomeTest extends AppTest {
     /** The list of the shown pull-to-refresh screen. */
     private static ListView list(FrenchMainActivity home) {
         return ((PullToRefreshListView) shown(home).getView().findViewById(R.id.lstv_downline)).getRefreshableView();
-    }
-
-    /** Taps the row at this position. */
-    private static void tap(ListView list, int position) {
-        assertTrue(list.performItemClick(list.getAdapter().getView(position, null, list), position, position));
-        idle();
-    }
-
-    /** The text of one view in the row at this position. */
-    private static String cell(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    /** Pulls the shown list up from its end, as a finger would, to load the next page. */
-    private static void pullUp(FrenchMainActivity home) {
-        PullToRefreshListView list = shown(home).getView().findViewById(R.id.lstv_downline);
-        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1); // scrolled to the end first
-        idle();
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() - 1;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 800, 0));
-        idle();
     }
 
     /** The rows of the detail popup (DownlineDialog) now shown: title to value. */

@@ -45,10 +45,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest extends AppTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The texts of a table's rows, cell by cell. */
     private static List<List<String>> cells(TableLayout table) {
         List<List<String>> rows = new ArrayList<>();
@@ -73,10 +69,6 @@ public class IncomeTest extends AppTest {
     /** The list inside the shown screen's pull-to-refresh list. */
     private static ListView rows(MainActivity main) {
         return ((PullToRefreshListView) main.findViewById(R.id.lstv_downline)).getRefreshableView();
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
     private Dialog seenDetail;

@@ -367,20 +367,4 @@ public class RechargeTest extends AppTest {
         ListView inner = list.getRefreshableView();
         return inner.getAdapter().getView(i + inner.getHeaderViewsCount(), null, inner);
     }
-
-    /** Scrolls the list to its end, then drags it up past its footer, as a finger pulling for more. */
-    private static void pullUp(PullToRefreshListView list) {
-        ListView inner = list.getRefreshableView();
-        inner.setSelection(inner.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        inner.scrollListBy(inner.getChildAt(inner.getChildCount() - 1).getBottom() - inner.getHeight());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 30; step++)
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 310, MotionEvent.ACTION_UP, x, y - 300, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

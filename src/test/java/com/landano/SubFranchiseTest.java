@@ -47,10 +47,6 @@ public class SubFranchiseTest extends AppTest {
         return ((PullToRefreshListView) main.findViewById(R.id.lstv_downline)).getRefreshableView();
     }
 
-    private static String row(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
     /** Sets the open date picker to this day and confirms it. */
     private static void pickDate(int year, int month, int day) {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -88,7 +84,7 @@ public class SubFranchiseTest extends AppTest {
         tapItem(main, R.id.grdsub, 0);
         assertTrue(shown(main) instanceof PackageSubFranchiseFragment);
         waitUntil(() -> rows(main).getAdapter().getCount() == 3);
-        assertEquals(" : STB-4101", row(rows(main), 0, R.id.txt_matching_point));
+        assertEquals(" : STB-4101", rowText(rows(main), 0, R.id.txt_matching_point));
 
         click(main, R.id.iv_sdate);
         click(main, R.id.edt_enddate);
@@ -101,7 +97,7 @@ public class SubFranchiseTest extends AppTest {
         assertEquals("30/11/2026", text(main, R.id.edt_enddate));
         click(main, R.id.btn_search);
         waitUntil(() -> rows(main).getAdapter().getCount() == 1);
-        assertEquals(" : 1800.00", row(rows(main), 0, R.id.txt_incent_point));
+        assertEquals(" : 1800.00", rowText(rows(main), 0, R.id.txt_incent_point));
 
         rowAction(main, 0, R.id.txt_show_report);
         assertEquals("{Franchise Name=Varachha Sub Franchise, Name=Meera Shah, Order No=STB-4102, Total Ammount=1800.00, "
@@ -126,7 +122,7 @@ public class SubFranchiseTest extends AppTest {
                 tapItem(main, R.id.grdsub, tile);
                 assertTrue(shown(main) instanceof PackageSubFranchiseFragment);
                 String invoice = " : " + firstInvoice[franchise][tile];
-                waitUntil(() -> rows(main).getAdapter().getCount() > 0 && row(rows(main), 0, R.id.txt_matching_point).equals(invoice));
+                waitUntil(() -> rows(main).getAdapter().getCount() > 0 && rowText(rows(main), 0, R.id.txt_matching_point).equals(invoice));
                 click(main, R.id.imgv_back);
             }
             click(main, R.id.imgv_back);
@@ -141,15 +137,15 @@ public class SubFranchiseTest extends AppTest {
         assertTrue(shown(main) instanceof subHomeFranchisestockFragment);
         ListView stock = main.findViewById(R.id.lstv_bill_detail);
         waitUntil(() -> stock.getAdapter().getCount() == 3);
-        assertEquals("Product Name : Herbal Tea 250g", row(stock, 0, R.id.txt_1));
-        assertEquals("Remaining : 38", row(stock, 0, R.id.txt_6));
+        assertEquals("Product Name : Herbal Tea 250g", rowText(stock, 0, R.id.txt_1));
+        assertEquals("Remaining : 38", rowText(stock, 0, R.id.txt_6));
 
         click(main, R.id.iv_sdate);
         type(main, R.id.edt_product, "tea");
         type(main, R.id.edt_category, "health");
         click(main, R.id.btn_search);
         waitUntil(() -> stock.getAdapter().getCount() == 2);
-        assertEquals("Remaining : 0", row(stock, 1, R.id.txt_6));
+        assertEquals("Remaining : 0", rowText(stock, 1, R.id.txt_6));
         type(main, R.id.edt_product, "soap");
         click(main, R.id.btn_search);
         assertEquals("No stock found", dialogMessage());
@@ -160,6 +156,6 @@ public class SubFranchiseTest extends AppTest {
         tapItem(main, R.id.grdsub, 3);
         ListView home = main.findViewById(R.id.lstv_bill_detail);
         waitUntil(() -> home.getAdapter().getCount() == 2);
-        assertEquals("Product Name : Neem Face Wash", row(home, 1, R.id.txt_1));
+        assertEquals("Product Name : Neem Face Wash", rowText(home, 1, R.id.txt_1));
     }
 }

@@ -53,10 +53,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest extends AppTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The list inside the pull-to-refresh list with this id. */
     private static ListView rows(MainActivity main, int ptrId) {
         return ((PullToRefreshListView) main.findViewById(ptrId)).getRefreshableView();
@@ -65,32 +61,6 @@ public class SupportTest extends AppTest {
     /** The view with this id in the list row at this position. */
     private static View row(ListView list, int position, int id) {
         return list.getAdapter().getView(position, null, list).findViewById(id);
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) row(list, position, id)).getText().toString();
-    }
-
-    private static void tapRow(ListView list, int position) {
-        assertTrue(list.performItemClick(list.getAdapter().getView(position, null, list), position, position));
-        idle();
-    }
-
-    /** Pulls the list up from its end, as a user asks for more. */
-    private static void pullUp(MainActivity main, int ptrId) {
-        PullToRefreshListView ptr = main.findViewById(ptrId);
-        ListView list = ptr.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        idle();
-        if (list.getChildCount() > 0)
-            list.scrollListBy(Math.max(0, list.getChildAt(list.getChildCount() - 1).getBottom() - list.getHeight()));
-        idle();
-        long t = SystemClock.uptimeMillis();
-        float x = ptr.getWidth() / 2f, y = ptr.getHeight() - 5;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 400, 0));
-        idle();
     }
 
     private Dialog seenDetail;
@@ -157,7 +127,7 @@ public class SupportTest extends AppTest {
         assertEquals("200 ml", product.get("Presentation"));
 
         networkOff();
-        pullUp(main, R.id.lstv_complainDetails);
+        pullUp(main.findViewById(R.id.lstv_complainDetails));
         assertEquals(app.getString(R.string.network), dialogMessage());
     }
 
@@ -169,14 +139,14 @@ public class SupportTest extends AppTest {
         ListView invoices = rows(main, R.id.lstv_downline);
         waitUntil(() -> invoices.getAdapter().getCount() == 1);
         assertEquals(" : PKG-5101", rowText(invoices, 0, R.id.txt_matching_point));
-        pullUp(main, R.id.lstv_downline);
+        pullUp(main.findViewById(R.id.lstv_downline));
         assertEquals("No more invoices", dialogMessage());
 
         openMore(main, "Repurchase Invoice");
         ListView repurchases = rows(main, R.id.lstv_downline);
         waitUntil(() -> repurchases.getAdapter().getCount() == 2);
         assertEquals(" : 354.00", rowText(repurchases, 1, R.id.txt_incent_point));
-        tapRow(repurchases, 0);
+        tapItem(repurchases, 0);
         assertTrue(shown(main) instanceof PackegeRepurchesDetailsFragment);
         assertEquals("Repurchase Invoice details", text(main, R.id.txt_title));
         ListView lines = rows(main, R.id.lstv_downline);
@@ -201,7 +171,7 @@ public class SupportTest extends AppTest {
         ListView news = rows(main, R.id.list_news);
         waitUntil(() -> news.getAdapter().getCount() == 3);
         assertEquals("New franchise opens in Vadodara", rowText(news, 1, R.id.txt_title));
-        pullUp(main, R.id.list_news);
+        pullUp(main.findViewById(R.id.list_news));
         assertEquals("No more news", dialogMessage());
 
         assertTrue(row(news, 0, R.id.ll_row).performClick());
@@ -218,7 +188,7 @@ public class SupportTest extends AppTest {
         ListView seminars = rows(main, R.id.lstv_downline);
         waitUntil(() -> seminars.getAdapter().getCount() == 2);
         assertEquals("25 Jan 2026", rowText(seminars, 0, R.id.txt_time));
-        pullUp(main, R.id.lstv_downline);
+        pullUp(main.findViewById(R.id.lstv_downline));
         assertEquals("No more seminars", dialogMessage());
 
         assertTrue(row(seminars, 1, R.id.ll_row).performClick());
@@ -288,7 +258,7 @@ public class SupportTest extends AppTest {
         ListView complaints = rows(main, R.id.lstv_complainDetails);
         waitUntil(() -> complaints.getAdapter().getCount() == 2);
         assertEquals("Complain : My order RP-9021 has not arrived yet", rowText(complaints, 1, R.id.txt_month));
-        tapRow(complaints, 1);
+        tapItem(complaints, 1);
         Map<String, String> complaint = detail(DownlineDialog.class);
         assertEquals("My order RP-9021 has not arrived yet", complaint.get("Complain"));
         assertEquals("9876543210", complaint.get("Mobile No"));
@@ -302,14 +272,14 @@ public class SupportTest extends AppTest {
         assertTrue(openMore(main, "My Testimonials") instanceof MyTestimonialFragment);
         ListView testimonials = rows(main, R.id.lstv_downline);
         waitUntil(() -> testimonials.getAdapter().getCount() == 1);
-        tapRow(testimonials, 0);
+        tapItem(testimonials, 0);
         Map<String, String> testimonial = detail(MyTestimonialDialog.class);
         assertEquals("12 Jan 2026", testimonial.get("date"));
         assertEquals("Quick recharges", testimonial.get("Title"));
         assertEquals("Approved", testimonial.get("Status"));
 
         networkOff();
-        pullUp(main, R.id.lstv_downline);
+        pullUp(main.findViewById(R.id.lstv_downline));
         assertEquals(app.getString(R.string.network), dialogMessage());
     }
 }

@@ -66,7 +66,7 @@ public class VerificationTest extends AppTest {
     }
 
     private static String rowText(MainActivity main, int position, int id) {
-        return ((TextView) row(main, position).findViewById(id)).getText().toString();
+        return rowText(rows(main), position, id);
     }
 
     /** The address the image loader was asked to show in this view (its key less the size). */

@@ -55,22 +55,6 @@ public class WalletTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Pulls the list up from its end, as a user asks for the next page. */
-    private static void pullUp(MainActivity main) {
-        PullToRefreshListView ptr = main.findViewById(R.id.lstv_downline);
-        ListView list = ptr.getRefreshableView();
-        list.setSelection(list.getCount() - 1); // scrolled to the end first
-        shadowOf(Looper.getMainLooper()).idle();
-        list.scrollListBy(Math.max(0, list.getChildAt(list.getChildCount() - 1).getBottom() - list.getHeight()));
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        float x = ptr.getWidth() / 2f, y = ptr.getHeight() - 5;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 400, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Dialog seenDetail;
 
     /** Waits for a new detail dialog, reads its rows (label to value) and closes it with OK. */
@@ -95,7 +79,7 @@ public class WalletTest extends AppTest {
 
     /** The text shown in this view of the list row at this position. */
     private static String rowText(MainActivity main, int position, int id) {
-        return ((TextView) rows(main).getAdapter().getView(position, null, rows(main)).findViewById(id)).getText().toString();
+        return rowText(rows(main), position, id);
     }
 
     /** Fills Pay/Send (the wallet from its popup) and sends; the reply's message. */
@@ -189,13 +173,13 @@ public class WalletTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> rows(main).getCount() == 10);
         assertEquals("Incentive Statement", text(main, R.id.txt_title));
-        pullUp(main);
+        pullUp(main.findViewById(R.id.lstv_downline));
         waitUntil(() -> rows(main).getCount() == 12);
         tapItem(main, android.R.id.list, 11);
         Map<String, String> row12 = detail();
         assertEquals("Binary matching income week 12", row12.get("Description"));
         assertEquals("2520.00", row12.get("Balance"));
-        pullUp(main);
+        pullUp(main.findViewById(R.id.lstv_downline));
         assertEquals("No more records", dialogMessage());
     }
 
@@ -250,7 +234,7 @@ public class WalletTest extends AppTest {
         rows(main).getAdapter().getView(1, null, rows(main)).findViewById(R.id.ll_main).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("{To IBA Id=LN100002, To IBA Name=Ravi Kumar, Amount=250, From Wallet Type=2, To Wallet Type=1}", detail().toString());
-        pullUp(main);
+        pullUp(main.findViewById(R.id.lstv_downline));
         assertEquals("No records found", dialogMessage());
 
         assertTrue(openMore(main, "Receive Wallet Report") instanceof ReceiverWalletReportFragment);
@@ -275,7 +259,7 @@ public class WalletTest extends AppTest {
         assertEquals("My Withdraw Report", text(main, R.id.txt_title));
         assertEquals(" : WD100233", rowText(main, 0, R.id.txt_matching_point));
         assertEquals(" : 4000.00", rowText(main, 0, R.id.txt_incent_point));
-        pullUp(main);
+        pullUp(main.findViewById(R.id.lstv_downline));
         assertEquals("No records found", dialogMessage());
     }
 

@@ -171,19 +171,13 @@ public class AppServer {
                 acc.put(rule.getString("field"), f.get(rule.getString("new"))).put("is_first_time_login", "0");
                 return ok(rule.getString("message"));
             case "write": { // stores the posted fields where the read path "into" returns them
-                JSONArray required = rule.getJSONArray("required");
-                for (int i = 0; i < required.length(); i++) {
-                    String value = f.get(required.getString(i));
-                    if (value == null || value.isEmpty()) return error("Please enter " + required.getString(i));
-                }
+                if (missing(rule, f) != null) return missing(rule, f);
                 if (rule.has("amount")) { // spends money: transaction password and balance
                     if (acc == null) return error("Unknown user");
                     if (rule.has("txn") && !acc.getString("txn_password").equals(f.get(rule.getString("txn"))))
                         return error("Wrong transaction password");
-                    double amount = Double.parseDouble(f.get(rule.getString("amount")));
-                    double balance = acc.getDouble(rule.getString("balance"));
-                    if (amount <= 0 || amount > balance) return error("Insufficient balance");
-                    acc.put(rule.getString("balance"), String.format(java.util.Locale.US, "%.2f", balance - amount));
+                    if (!spend(acc, rule.getString("balance"), Double.parseDouble(f.get(rule.getString("amount"))), false))
+                        return error("Insufficient balance");
                 }
                 JSONObject record = new JSONObject(f);
                 record.remove("site_token");
@@ -226,10 +220,8 @@ public class AppServer {
                     }
                 }
                 if (rule.has("amount")) { // "credit" pays the amount back, otherwise it is spent
-                    double amount = Double.parseDouble(String.valueOf(fill(rule.get("amount"), ctx)));
-                    double balance = acc.getDouble(rule.getString("balance"));
-                    if (amount <= 0 || !rule.optBoolean("credit") && amount > balance) return error("Insufficient balance");
-                    acc.put(rule.getString("balance"), String.format(java.util.Locale.US, "%.2f", balance + (rule.optBoolean("credit") ? amount : -amount)));
+                    if (!spend(acc, rule.getString("balance"), Double.parseDouble(String.valueOf(fill(rule.get("amount"), ctx))), rule.optBoolean("credit")))
+                        return error("Insufficient balance");
                 }
                 if (rule.has("add")) {
                     ctx.put("new_id", String.valueOf(100000 + random.nextInt(900000)));
@@ -245,19 +237,6 @@ public class AppServer {
                 if (rule.optBoolean("send_otp")) ctx.put("otp", sendOtp(acc));
                 Object reply = fill(rule.get("reply"), ctx);
                 return rule.optBoolean("bare") ? reply : ok(reply).put("status", rule.optInt("status", 1)).put("error_desc", "");
-            }
-            case "page": { // "size" records of the path's list from the posted offset "pnum"
-                JSONArray all = (JSONArray) fill(rule.get("response"), acc), page = new JSONArray();
-                int from = Integer.parseInt(f.containsKey("pnum") ? f.get("pnum") : "0");
-                for (int i = from; i < Math.min(all.length(), from + rule.getInt("size")); i++) page.put(all.get(i));
-                return page.length() == 0 ? error(rule.optString("empty", "No records found")) : ok(page);
-            }
-            case "match": { // the records of path "from" (default this one) whose "field" is the posted "by"
-                JSONArray all = data.getJSONObject("paths").getJSONObject(rule.optString("from", name)).getJSONArray("response");
-                JSONArray found = new JSONArray();
-                for (int i = 0; i < all.length(); i++)
-                    if (all.getJSONObject(i).optString(rule.getString("field")).equals(f.get(rule.getString("by")))) found.put(all.get(i));
-                return found.length() == 0 ? error(rule.optString("empty", "No records found")) : ok(found);
             }
             case "update": { // "check": account field → [posted field, error]; "otp": posted OTP; "set": account field ← posted field
                 if (acc == null) return error("Unknown user");
@@ -277,9 +256,8 @@ public class AppServer {
                 return ok(rule.has("reply") ? f.get(rule.getString("reply")) : rule.getString("message"));
             }
             case "add": { // a write whose record also gets an id, today's date and the rule's "fields" from the account
-                JSONArray required = rule.getJSONArray("required"), list = data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response");
-                for (int i = 0; i < required.length(); i++)
-                    if (f.get(required.getString(i)) == null || f.get(required.getString(i)).isEmpty()) return error("Please enter " + required.getString(i));
+                if (missing(rule, f) != null) return missing(rule, f);
+                JSONArray list = data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response");
                 JSONObject record = (JSONObject) fill(rule.getJSONObject("fields"), acc);
                 for (Map.Entry<String, String> e : f.entrySet()) if (!e.getKey().endsWith("_token")) record.put(e.getKey(), e.getValue());
                 list.put(record.put("id", String.valueOf(list.length() + 1)).put("date", new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date())));
@@ -287,7 +265,7 @@ public class AppServer {
             }
             case "list": { // the "match"ing records (see matching), "page" at a time from offset pnum
                 JSONArray found = matching(rule, new JSONObject(f)), page = new JSONArray();
-                int from = rule.has("page") ? Integer.parseInt(f.get("pnum")) : 0, size = rule.optInt("page", found.length());
+                int from = rule.has("page") ? Integer.parseInt(f.getOrDefault("pnum", "0")) : 0, size = rule.optInt("page", found.length());
                 for (int i = from; i < found.length() && i < from + size; i++) page.put(found.get(i));
                 if (page.length() == 0) return error(rule.optString("empty", "No records found"));
                 return ok(page);
@@ -296,17 +274,9 @@ public class AppServer {
                 // "id", "now" and the "lookup"s (a field "take"n from the first matching record), to path "into"'s records;
                 // with "wallets": checks the "txn" password, takes "amount" off the account field named for the posted "wallet"
                 if (acc == null) return error("Unknown user");
-                JSONArray required = rule.getJSONArray("required");
+                if (missing(rule, f) != null) return missing(rule, f);
                 JSONArray into = data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response");
-                for (int i = 0; i < required.length(); i++) {
-                    String value = f.get(required.getString(i));
-                    if (value == null || value.isEmpty()) return error("Please enter " + required.getString(i));
-                }
-                JSONObject ctx = new JSONObject(acc.getJSONObject("profile").toString());
-                for (Iterator<String> it = acc.keys(); it.hasNext(); ) {
-                    String key = it.next();
-                    if (!ctx.has(key)) ctx.put(key, acc.get(key));
-                }
+                JSONObject ctx = withProfile(acc);
                 for (Map.Entry<String, String> e : f.entrySet()) ctx.put(e.getKey(), e.getValue());
                 int id = 0;
                 for (int i = 0; i < into.length(); i++) id = Math.max(id, into.getJSONObject(i).optInt("id"));
@@ -323,9 +293,7 @@ public class AppServer {
                     if (!acc.getString("txn_password").equals(f.get(rule.getString("txn")))) return error("Wrong transaction password");
                     String wallet = rule.getJSONObject("wallets").optString(String.valueOf(f.get(rule.getString("wallet"))));
                     if (wallet.isEmpty()) return error("Unknown wallet");
-                    double amount = Double.parseDouble(f.get(rule.getString("amount"))), balance = acc.getDouble(wallet);
-                    if (amount <= 0 || amount > balance) return error("Insufficient balance");
-                    acc.put(wallet, String.format(java.util.Locale.US, "%.2f", balance - amount));
+                    if (!spend(acc, wallet, Double.parseDouble(f.get(rule.getString("amount"))), false)) return error("Insufficient balance");
                 }
                 into.put(fill(rule.getJSONObject("record"), ctx));
                 return ok(fill(rule.get("message"), ctx)).put("error_desc", "");
@@ -346,11 +314,7 @@ public class AppServer {
                 // stores "record" into the read path "into" and replies "reply"; both take ${field} from the account and its
                 // profile, the "lookup" path's record whose id is the posted "by" field, the posted fields, date and trans_id
                 if (acc == null) return error("Unknown user");
-                JSONObject values = new JSONObject(acc.getJSONObject("profile").toString()), lookup = rule.optJSONObject("lookup");
-                for (Iterator<String> it = acc.keys(); it.hasNext(); ) {
-                    String key = it.next();
-                    values.put(key, acc.get(key));
-                }
+                JSONObject values = withProfile(acc), lookup = rule.optJSONObject("lookup");
                 if (lookup != null) {
                     JSONArray records = data.getJSONObject("paths").getJSONObject(lookup.getString("path")).getJSONArray("response");
                     JSONObject record = null;
@@ -363,9 +327,8 @@ public class AppServer {
                     }
                 }
                 if (!acc.getString("txn_password").equals(f.get(rule.getString("txn")))) return error("Wrong transaction password");
-                double amount = Double.parseDouble(f.get(rule.getString("amount"))), balance = acc.getDouble(rule.getString("balance"));
-                if (amount <= 0 || amount > balance) return error("Insufficient balance");
-                acc.put(rule.getString("balance"), String.format(java.util.Locale.US, "%.2f", balance - amount));
+                if (!spend(acc, rule.getString("balance"), Double.parseDouble(f.get(rule.getString("amount"))), false))
+                    return error("Insufficient balance");
                 for (Map.Entry<String, String> field : f.entrySet()) values.put(field.getKey(), field.getValue());
                 values.put("date", new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.US).format(new java.util.Date()));
                 values.put("trans_id", "TX" + System.currentTimeMillis() % 100000000 + random.nextInt(10));
@@ -430,6 +393,31 @@ public class AppServer {
                 return ok(response);
             }
         }
+    }
+
+    /** The error for the first of the rule's "required" fields that was not posted or posted empty, or null. */
+    private static JSONObject missing(JSONObject rule, Map<String, String> f) throws JSONException {
+        JSONArray required = rule.getJSONArray("required");
+        for (int i = 0; i < required.length(); i++) {
+            String value = f.get(required.getString(i));
+            if (value == null || value.isEmpty()) return error("Please enter " + required.getString(i));
+        }
+        return null;
+    }
+
+    /** Takes the amount off the account's balance field (or, as a credit, adds it); false unless it is positive and, to spend, held. */
+    private static boolean spend(JSONObject acc, String field, double amount, boolean credit) throws JSONException {
+        double balance = acc.getDouble(field);
+        if (amount <= 0 || !credit && amount > balance) return false;
+        acc.put(field, String.format(java.util.Locale.US, "%.2f", balance + (credit ? amount : -amount)));
+        return true;
+    }
+
+    /** The account's profile fields with the account's own fields over them. */
+    private static JSONObject withProfile(JSONObject acc) throws JSONException {
+        JSONObject values = new JSONObject(acc.getJSONObject("profile").toString());
+        putAll(values, acc);
+        return values;
     }
 
     private JSONObject login(Map<String, String> f, String kind) throws JSONException {
