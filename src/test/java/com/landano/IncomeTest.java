@@ -217,9 +217,9 @@ public class IncomeTest extends AppTest {
         MainActivity main = signInMember();
         assertTrue(openMore(main, "Booster Plan Income") instanceof BoosterPlanIncomeFragment);
         TableLayout table = main.findViewById(R.id.tablelayout);
-        waitUntil(() -> table.getChildCount() == 5);
+        waitUntil(() -> table.getChildCount() == 6);
         assertEquals("[[sr No, Income Name, Income Amount], [1, Booster Income, 250.00], [2, Booster Matching Income, 180.50], "
-                + "[3, Booster Royalty, 95.00], [Total, , 525.50]]", cells(table).toString());
+                + "[3, Booster Royalty, 95.00], [4, Booster Leadership Income, 60.00], [Total, , 585.50]]", cells(table).toString());
         assertEquals(4, ((Spinner) main.findViewById(R.id.spnMonth)).getAdapter().getCount());
         assertTrue(!busy());
     }

@@ -337,11 +337,10 @@ public class BoosterPlanIncomeFragment extends Fragment implements View.OnClickL
                         }
 
                         TableRow tbrow_TotalData = new TableRow(context);
-                        // Reads entries 0 to 2 of actual_data, so it needs at least three entries.
-                        // With fewer, getJSONObject throws a JSONException, which is caught below,
-                        // and no total row is added.
+                        // Reads the last entry of actual_data. With no entries, getJSONObject throws
+                        // a JSONException, which is caught below, and no total row is added.
                         for (int j = 0; j < 3; j++) {
-                            JSONObject jsonObject = actual_data.getJSONObject(j);
+                            JSONObject jsonObject = actual_data.getJSONObject(actual_data.length() - 1);
 
                             if (j == 0) {
                                 TextView col_1 = new TextView(context);
@@ -363,8 +362,7 @@ public class BoosterPlanIncomeFragment extends Fragment implements View.OnClickL
                                 tbrow_TotalData.addView(col_1);
                             } else {
                                 TextView col_2 = new TextView(context);
-                                // The total shown comes from the "total" field of the third entry
-                                // only.
+                                // The total shown comes from the "total" field of the last entry.
                                 col_2.setText((jsonObject.getString("total")));
                                 col_2.setGravity(Gravity.CENTER);
                                 col_2.setTextColor(getResources().getColor(R.color.black));

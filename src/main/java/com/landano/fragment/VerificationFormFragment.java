@@ -375,27 +375,22 @@ private void opnimgdial() {
 private void validation() {
     Urlm = properties.getProperty("UserURL");
     Url = properties.getProperty("send_verification_upload");
+    // Comparing ConstantState tells whether a side still shows the no_image_selected
+    // resource set in setData; an image shown through ImageLoader has a different state.
+    // If either side is still the placeholder, no upload is sent. The images are checked
+    // here on the main thread; the worker thread only uploads.
+    String error = "";
+    if (imgv_front.getDrawable().getConstantState() == getResources().getDrawable(R.drawable.no_image_selected).getConstantState() || imgv_bac.getDrawable().getConstantState() == getResources().getDrawable(R.drawable.no_image_selected).getConstantState()) {
+        error = context.getResources().getString(R.string.select_img);
+    }
     Thread thread = new Thread(new Runnable() {
         public void run() {
-            // Comparing ConstantState tells whether a side still shows the no_image_selected
-            // resource set in setData; an image shown through ImageLoader has a different state.
-            // If either side is still the placeholder, no upload is sent and the error dialog is
-            // posted to the main looper because this runs on the worker thread.
-            if (imgv_front.getDrawable().getConstantState() == getResources().getDrawable(R.drawable.no_image_selected).getConstantState() || imgv_bac.getDrawable().getConstantState() == getResources().getDrawable(R.drawable.no_image_selected).getConstantState()) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    public void run() {
-                        Utility.stopProgressBar(pb);
-                        Utility.errDialog(context.getResources().getString(R.string.select_img), context, width, height);
-                    }
-                });
-            } else {
-                // The first argument only gates whether any file part is attached. Both paths are
-                // read from the fields inside memTopReqApi.
-                memTopReqApi(final_path_front, Urlm + Url);
-            }
+            // The first argument only gates whether any file part is attached. Both paths are
+            // read from the fields inside memTopReqApi.
+            memTopReqApi(final_path_front, Urlm + Url);
         }
     });
-    if ("".equals("")) {
+    if (error.equals("")) {
         if (Utility.isNetworkAvailable(context)) {
             pb = Utility.startProgressBar(context, width, height);
             thread.start();
@@ -403,7 +398,7 @@ private void validation() {
             Utility.errDialog(context.getResources().getString(R.string.network), context, width, height);
         }
     } else {
-        Utility.errDialog("", context, width, height);
+        Utility.errDialog(error, context, width, height);
     }
 }
 /**
