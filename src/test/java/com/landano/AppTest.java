@@ -138,8 +138,12 @@ public abstract class AppTest {
 
     /** A member signed in on a known device, on MainActivity. */
     protected MainActivity signInMember() throws Exception {
+        return signInMember(MEMBER, MEMBER_PASSWORD);
+    }
+
+    protected MainActivity signInMember(String login, String password) throws Exception {
         prefs.setDeviceToken(KNOWN_DEVICE);
-        submitLogin(openLogin(false), MEMBER, MEMBER_PASSWORD);
+        submitLogin(openLogin(false), login, password);
         return next(MainActivity.class);
     }
 

@@ -91,6 +91,9 @@ public class MoneyTransferTest extends AppTest {
         assertEquals("1", added.getString("status"));
         assertEquals("HDFC Bank", added.getString("bank"));
         assertEquals("3001", added.getString("r_id"));
+        tapItem(main, R.id.grdv, 2);
+        ListView listed = beneficiaries(main);
+        assertEquals("Suresh Shah", text(listed.getAdapter().getView(2, null, listed), R.id.txt_bank_name));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.landano.Dialog.DownlineDialog;
 import com.landano.activity.MainActivity;
+import com.landano.fragment.PackegeRepurchesDetailsFragment;
 import com.landano.fragment.Show_pdf;
 import com.landano.fragment.subHomefranchise.PackageSubFranchiseFragment;
 import com.landano.fragment.subHomefranchise.SubFranchiseFragment;
@@ -102,7 +103,13 @@ public class SubFranchiseTest extends AppTest {
         rowAction(main, 0, R.id.txt_show_report);
         assertEquals("{Franchise Name=Varachha Sub Franchise, Name=Meera Shah, Order No=STB-4102, Total Ammount=1800.00, "
                 + "Way Bill No=POD51007, Tracking No=TRK88107, Status=Delivered}", detail().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.txt_show).performClick());
+        idle();
+        assertTrue(shown(main) instanceof PackegeRepurchesDetailsFragment);
+        waitUntil(() -> rows(main).getAdapter().getCount() == 2);
+        assertEquals("Product Name : Aloe Gel 100ml", rowText(rows(main), 1, R.id.txt_2));
+        assertEquals("Gross Total : 1200.00", rowText(rows(main), 1, R.id.txt_8));
+        click(main, R.id.imgv_back);
         rowAction(main, 0, R.id.txt_PDf);
         assertTrue(shown(main) instanceof Show_pdf);
         WebView page = main.findViewById(R.id.mywebview);

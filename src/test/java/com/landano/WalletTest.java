@@ -135,6 +135,15 @@ public class WalletTest extends AppTest {
         assertEquals("2000.00", server.account(MEMBER).getString("wallet_amt"));
         waitUntil(() -> text(main, R.id.txt_incent_point).equals("₹ 2000.00"));
         assertEquals("₹ 1800.50", text(main, R.id.txt_repurch_point));
+
+        MainActivity receiver = signInMember("LN100002", "Ravi@123");
+        tapItem(receiver, R.id.main_list, 0);
+        waitUntil(() -> text(receiver, R.id.txt_repurch_point).equals("₹ 810.00"));
+        assertEquals("₹ 740.00", text(receiver, R.id.txt_incent_point));
+        assertTrue(openMore(receiver, "Receive Wallet Report") instanceof ReceiverWalletReportFragment);
+        waitUntil(() -> rows(receiver).getCount() == 1);
+        tapItem(receiver, android.R.id.list, 0);
+        assertEquals("{To IBA id=LN100001, To IBA Name=Asha Patel, Amount=500, From Wallet Type=2, To Wallet Type=1}", detail().toString());
     }
 
     @Test

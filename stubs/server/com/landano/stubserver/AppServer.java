@@ -186,11 +186,11 @@ public class AppServer {
                 data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response").put(record);
                 return ok(rule.getString("message"));
             }
-            case "records": { // tables in an account field or a path's "records": find rows, check, change, reply
+            case "records": { // tables in an account field, a path's "records" or the accounts: find rows, check, change, reply
                 if (acc == null) return error("Unknown user");
-                JSONObject ctx = new JSONObject(), paths = data.getJSONObject("paths");
+                JSONObject ctx = new JSONObject(), posted = new JSONObject(f);
                 putAll(ctx, acc);
-                putAll(ctx, new JSONObject(f));
+                putAll(ctx, posted);
                 if (rule.has("otp") && !ctx.optString(rule.getString("otp")).equals(otps.get(acc.getString("login"))))
                     return error("Invalid OTP");
                 if (rule.has("txn") && !acc.getString("txn_password").equals(ctx.optString(rule.getString("txn"))))
@@ -199,7 +199,7 @@ public class AppServer {
                 for (int i = 0; finds != null && i < finds.length(); i++) { // "where" fields must all equal; "as" names the list
                     JSONObject find = finds.getJSONObject(i), where = find.optJSONObject("where");
                     String in = find.getString("in");
-                    JSONArray rows = acc.has(in) ? acc.getJSONArray(in) : paths.getJSONObject(in).getJSONArray("records"), found = new JSONArray();
+                    JSONArray rows = rows(in, acc), found = new JSONArray();
                     int from = find.has("page") ? Integer.parseInt(f.get("pnum")) : 0, skipped = 0;
                     for (int r = 0; r < rows.length() && found.length() < find.optInt("page", Integer.MAX_VALUE); r++) {
                         boolean match = true;
@@ -216,7 +216,7 @@ public class AppServer {
                     } else {
                         table = rows;
                         hits = found;
-                        if (found.length() > 0) putAll(ctx, found.getJSONObject(0));
+                        if (found.length() > 0) putAll(putAll(ctx, found.getJSONObject(0)), posted); // what was posted stays over the row's fields
                     }
                 }
                 if (rule.has("amount")) { // "credit" pays the amount back, otherwise it is spent
@@ -255,10 +255,11 @@ public class AppServer {
                 }
                 return ok(rule.has("reply") ? f.get(rule.getString("reply")) : rule.getString("message"));
             }
-            case "add": { // a write whose record also gets an id, today's date and the rule's "fields" from the account
+            case "add": { // a write whose record also gets an id, today's date and the rule's "fields" from the account and its profile
+                if (acc == null) return error("Unknown user");
                 if (missing(rule, f) != null) return missing(rule, f);
                 JSONArray list = data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response");
-                JSONObject record = (JSONObject) fill(rule.getJSONObject("fields"), acc);
+                JSONObject record = (JSONObject) fill(rule.getJSONObject("fields"), withProfile(acc));
                 for (Map.Entry<String, String> e : f.entrySet()) if (!e.getKey().endsWith("_token")) record.put(e.getKey(), e.getValue());
                 list.put(record.put("id", String.valueOf(list.length() + 1)).put("date", new java.text.SimpleDateFormat("dd-MM-yyyy").format(new java.util.Date())));
                 return ok(rule.getString("message"));
@@ -272,7 +273,9 @@ public class AppServer {
             }
             case "store": { // adds the "record" template, filled from the posted fields, the account and its profile, a new
                 // "id", "now" and the "lookup"s (a field "take"n from the first matching record), to path "into"'s records;
-                // with "wallets": checks the "txn" password, takes "amount" off the account field named for the posted "wallet"
+                // with "wallets": checks the "txn" password, takes "amount" off the account field named for the posted "wallet";
+                // with "to": the member whose login is posted in "to.login" gets the amount in the wallet named for the posted
+                // "to.wallet", and the record takes that member's fields as ${to.field}
                 if (acc == null) return error("Unknown user");
                 if (missing(rule, f) != null) return missing(rule, f);
                 JSONArray into = data.getJSONObject("paths").getJSONObject(rule.getString("into")).getJSONArray("response");
@@ -289,11 +292,23 @@ public class AppServer {
                     if (hit.length() == 0) return error(lookups.getJSONObject(key).getString("error"));
                     ctx.put(key, hit.getJSONObject(0).get(lookups.getJSONObject(key).getString("take")));
                 }
+                JSONObject to = rule.optJSONObject("to"), receiver = to == null ? null : find("login", f.get(to.getString("login")));
+                if (to != null) {
+                    if (receiver == null || !receiver.getString("kind").equals("member")) return error(to.getString("error"));
+                    JSONObject fields = withProfile(receiver);
+                    for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+                        String key = it.next();
+                        ctx.put("to." + key, fields.get(key));
+                    }
+                }
                 if (rule.has("wallets")) {
                     if (!acc.getString("txn_password").equals(f.get(rule.getString("txn")))) return error("Wrong transaction password");
                     String wallet = rule.getJSONObject("wallets").optString(String.valueOf(f.get(rule.getString("wallet"))));
-                    if (wallet.isEmpty()) return error("Unknown wallet");
-                    if (!spend(acc, wallet, Double.parseDouble(f.get(rule.getString("amount"))), false)) return error("Insufficient balance");
+                    String credited = to == null ? "" : rule.getJSONObject("wallets").optString(String.valueOf(f.get(to.getString("wallet"))));
+                    if (wallet.isEmpty() || to != null && credited.isEmpty()) return error("Unknown wallet");
+                    double amount = Double.parseDouble(f.get(rule.getString("amount")));
+                    if (!spend(acc, wallet, amount, false)) return error("Insufficient balance");
+                    if (receiver != null) spend(receiver, credited, amount, true);
                 }
                 into.put(fill(rule.getJSONObject("record"), ctx));
                 return ok(fill(rule.get("message"), ctx)).put("error_desc", "");
@@ -339,8 +354,7 @@ public class AppServer {
                 // ones, whose "like" fields hold the posted ones (any case; empty: any) and whose "dated" field's day lies within the
                 // posted start and end (written in "format"; empty: open)
                 String in = rule.optString("in"), start = f.getOrDefault("start", ""), end = f.getOrDefault("end", "");
-                JSONArray rows = in.isEmpty() ? rule.getJSONArray("response") : acc != null && acc.has(in) ? acc.getJSONArray(in)
-                        : data.getJSONObject("paths").getJSONObject(in).getJSONArray("records"), found = new JSONArray();
+                JSONArray rows = in.isEmpty() ? rule.getJSONArray("response") : rows(in, acc), found = new JSONArray();
                 JSONObject match = rule.optJSONObject("match"), like = rule.optJSONObject("like");
                 java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern(rule.optString("format", "yyyy-MM-dd"));
                 if (!start.isEmpty()) start = java.time.LocalDate.parse(start, format).toString();
@@ -369,9 +383,9 @@ public class AppServer {
                 for (int i = 0; i < rows.length(); i++) record.put(rows.getJSONObject(i).getString(rule.getString("key")), rows.getJSONObject(i).get(rule.getString("value")));
                 return ok(new JSONArray().put(record));
             }
-            case "between": { // "response" with its list "in" cut to the records whose date "field" ("format") lies within the
-                // posted "from" and "to" dates ("posted" format), both days included
-                JSONObject out = new JSONObject(rule.getJSONObject("response").toString());
+            case "between": { // "response", filled from the account, with its list "in" cut to the records whose date "field"
+                // ("format") lies within the posted "from" and "to" dates ("posted" format), both days included
+                JSONObject out = (JSONObject) fill(rule.getJSONObject("response"), acc);
                 JSONArray all = out.getJSONArray(rule.getString("in")), found = new JSONArray();
                 java.text.SimpleDateFormat have = new java.text.SimpleDateFormat(rule.getString("format"), java.util.Locale.US);
                 java.text.SimpleDateFormat posted = new java.text.SimpleDateFormat(rule.getString("posted"), java.util.Locale.US);
@@ -388,7 +402,7 @@ public class AppServer {
             }
             default: { // read
                 Object response = fill(rule.get("response"), acc);
-                if (response instanceof JSONArray && ((JSONArray) response).length() == 0)
+                if (response == null || response instanceof JSONArray && ((JSONArray) response).length() == 0)
                     return error(rule.optString("empty", "No records found"));
                 return ok(response);
             }
@@ -418,6 +432,16 @@ public class AppServer {
         JSONObject values = new JSONObject(acc.getJSONObject("profile").toString());
         putAll(values, acc);
         return values;
+    }
+
+    /** The rows named "in": the account's list of that name, the accounts (copies with their profiles), a path's "records", or none. */
+    private JSONArray rows(String in, JSONObject acc) throws JSONException {
+        if (acc != null && acc.has(in)) return acc.getJSONArray(in);
+        JSONObject path = data.getJSONObject("paths").optJSONObject(in);
+        if (path != null) return path.getJSONArray("records");
+        JSONArray rows = new JSONArray(), accounts = data.getJSONArray("accounts");
+        for (int i = 0; in.equals("accounts") && i < accounts.length(); i++) rows.put(withProfile(accounts.getJSONObject(i)));
+        return rows;
     }
 
     private JSONObject login(Map<String, String> f, String kind) throws JSONException {
@@ -488,11 +512,12 @@ public class AppServer {
         return null;
     }
 
-    private static void putAll(JSONObject to, JSONObject from) throws JSONException {
+    private static JSONObject putAll(JSONObject to, JSONObject from) throws JSONException {
         for (Iterator<String> it = from.keys(); it.hasNext(); ) {
             String key = it.next();
             to.put(key, from.get(key));
         }
+        return to;
     }
 
     private static boolean has(JSONArray array, String value) {
