@@ -27,7 +27,7 @@ public class GCMPushReceiverService extends GcmListenerService {
         String title = bundle.getString("title");
         String message = bundle.getString("body");
         String parsidata = bundle.getString("data1");
-        Log.d("datamy", message + "--" + title + "---" + parsidata.toString());
+        Log.d("datamy", message + "--" + title + "---" + parsidata);
         sendNotification(title, message);
     }
 
