@@ -8,16 +8,21 @@ import com.landano.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A member's first login goes through Change_Password; the new password is the one that works next. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLoginTest extends AppTest {
 
-    private String submit(Change_Password screen, String old, String fresh, String confirm) throws Exception {
+    private void fill(Change_Password screen, String old, String fresh, String confirm) {
         type(screen, R.id.edt_old_pass, old);
         type(screen, R.id.edt_new_pass, fresh);
         type(screen, R.id.edt_confirm_pass, confirm);
         click(screen, R.id.txt_done);
+    }
+
+    private String submit(Change_Password screen, String old, String fresh, String confirm) throws Exception {
+        fill(screen, old, fresh, confirm);
         return dialogMessage();
     }
 
@@ -35,8 +40,9 @@ public class FirstLoginTest extends AppTest {
         assertEquals("New password and confirm password do not match", submit(change, MEMBER_PASSWORD, "Newpass@2026", "Newpass@2027"));
         assertEquals("Old password is wrong", submit(change, "wrong", "Newpass@2026", "Newpass@2026"));
 
-        assertEquals("Password changed successfully", submit(change, MEMBER_PASSWORD, "Newpass@2026", "Newpass@2026"));
+        fill(change, MEMBER_PASSWORD, "Newpass@2026", "Newpass@2026");
         next(MainActivity.class);
+        assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("0", prefs.getis_first_time_login());
 
         submitLogin(openLogin(false), MEMBER, MEMBER_PASSWORD);

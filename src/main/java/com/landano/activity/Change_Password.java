@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.landano.R;
 import com.landano.api.APIResponse;
@@ -293,10 +294,10 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
             msg = msg + "\n" + getString(R.string.EnterNewPassword);
         } else {
             Pattern pattern = Pattern.compile(PASSWORD_PATTERN);
-            Matcher matcher = pattern.matcher(edt_new_pass.getText().toString());
+            Matcher matcher = pattern.matcher(edt_new_pass.getText().toString().trim());
             // The length check runs first, so a short password gets only the length message and
             // not the strength one.
-            if (edt_new_pass.getText().toString().length() < 8) {
+            if (edt_new_pass.getText().toString().trim().length() < 8) {
                 valid_new_pass = false;
                 msg = msg + "\n" + getString(R.string.PasswordMustLength);
             } else if (!matcher.matches()) {
@@ -355,7 +356,7 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
             public void onSuccess(JSONObject object) {
                 try {
                     if (object.getInt("status") == 1) {
-                        Utility.errDialogOkBack(object.getString("response"), Change_Password.this, width, height, edt_confirm_pass);
+                        Toast.makeText(getApplicationContext(), object.getString("response"), Toast.LENGTH_LONG).show();
                         Utility.stopProgressBar(pb);
                         // After a login password change, the first-login flag is set to "0",
                         // MainActivity is opened and this screen is finished.
