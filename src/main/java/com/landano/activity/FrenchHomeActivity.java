@@ -148,7 +148,7 @@ public class FrenchHomeActivity extends AppCompatActivity implements View.OnClic
 
     private void setData() {
 
-        setFragment(new DashBoardFragment(),"ChangePasswordFrench",true);
+        setFragment(new DashBoardFragment(),"DashBoardFragment",true);
 
         childArrayList = new ArrayList<MoreChildData>();
         childArrayList.add(new MoreChildData("", context.getResources().getString(R.string.chld_dashboard)));
@@ -290,8 +290,8 @@ public class FrenchHomeActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Returns the most recently created instance. Each onCreate overwrites it, and nothing here
-     * clears it.
+     * Returns the most recently created instance. Each onCreate overwrites it, and onDestroy
+     * clears it while it still refers to the destroyed instance.
      */
     public static FrenchHomeActivity getInstance() {
         return frenchHomeActivity;
@@ -449,6 +449,13 @@ public class FrenchHomeActivity extends AppCompatActivity implements View.OnClic
 
     public void setBackPressd() {
         Utility.openExitPopup(context, width, height);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (frenchHomeActivity == this)
+            frenchHomeActivity = null;
     }
 
     @Override
