@@ -327,6 +327,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 } catch (JSONException e) {
                     Utility.stopProgressBar(pb);
                     e.printStackTrace();
+                    Utility.errDialog(getString(R.string.slow_network), context, width, height);
                 }
             }
 
@@ -371,6 +372,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 } catch (JSONException e) {
                     Utility.stopProgressBar(pb);
                     e.printStackTrace();
+                    Utility.errDialog(getString(R.string.slow_network), context, width, height);
                 }
             }
 
