@@ -66,7 +66,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     String frg = "";
 
     /**
-     * Returns whichever instance last ran setView, or null before the first onCreate.
+     * Returns whichever instance last ran setView, or null before the first onCreate or after
+     * that instance is destroyed.
      */
     public static MainActivity getInstance() {
         return mainActivity;
@@ -424,6 +425,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Hides the keyboard before the activity leaves the foreground.
         Utility.hideSoftKeyboard(home_main, context);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
