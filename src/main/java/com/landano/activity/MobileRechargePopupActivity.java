@@ -248,6 +248,9 @@ public class MobileRechargePopupActivity extends AppCompatActivity implements Vi
                     if(status==1)
                     {
                         JSONArray jsonArray=response.getJSONArray("response");
+                        title.clear();
+                        finaltitle.clear();
+                        temp.clear();
                         Log.d(TAG, "onSuccess: array length :: "+ jsonArray.length());
                         for (int i = 0; i <jsonArray.length() ; i++) {
                             JSONObject jsonObject=jsonArray.getJSONObject(i);
