@@ -33,6 +33,7 @@ public class SplashActivity extends AppCompatActivity {
     int h90;
     int h170;
     LandaNoPrefrece landaNoPrefrece;
+    private final Handler splashHandler = new Handler();
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
@@ -95,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
             notimessage = extras.getString("notimessage");
         }
         Log.d("notimessage", notimessage+"");
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (landaNoPrefrece.getLogin()) {
@@ -125,6 +126,12 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, SPLASH_TIME_OUT);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void calculate() {
