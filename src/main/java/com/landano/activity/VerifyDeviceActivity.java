@@ -258,6 +258,7 @@ public class VerifyDeviceActivity extends Activity implements View.OnClickListen
                 } catch (JSONException e) {
                     Utility.stopProgressBar(pb);
                     e.printStackTrace();
+                    Utility.errDialog(getString(R.string.slow_network), context, width, height);
                 }
             }
 
@@ -288,6 +289,7 @@ public class VerifyDeviceActivity extends Activity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utility.errDialog(getString(R.string.slow_network), context, width, height);
                 }
             }
 
