@@ -299,6 +299,8 @@ public class BeneficiaryListAdapter extends BaseAdapter {
 									temp.getString("b_id").toString(),
 									temp.getString("trans").toString()
 									));
+						}
+						if (!send_data_list.isEmpty()) {
 							MainActivity.getInstance().setFragment(
 									new EnterOTPFragment(send_data_list,"5"),
 									"EnterOTPFragment",true);
