@@ -101,7 +101,8 @@ public class RewardCalculatorAdapter extends BaseAdapter{
 		holder.txt_target.setText(context.getResources().getString(R.string.target));
 		String price = list.get(position).getPair().toString();
 		// show only the first word of the pair value
-		holder.txt_price.setText(price.substring(0, price.indexOf(' ')));
+		int space = price.indexOf(' ');
+		holder.txt_price.setText(space < 0 ? price : price.substring(0, space));
 		holder.txt_matchig.setText(context.getResources().getString(R.string.matchig_pv));
 		holder.txt_status.setText(list.get(position).getNote());
 
