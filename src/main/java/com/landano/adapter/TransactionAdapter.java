@@ -121,6 +121,8 @@ public class TransactionAdapter extends BaseAdapter{
 		
 		if(list.get(i).getRecharge_type().equalsIgnoreCase("Mobile"))
 			holder.txt_recharge_type.setText("Mobile Recharge");
+		else
+			holder.txt_recharge_type.setText("");
 		
 		holder.txt_transaction_no.setText("Transaction no : "+list.get(i).getTrans_id());
 		
