@@ -4977,7 +4977,7 @@ public class APIServer {
                 "param1", "reparam1", "prev_upl", "file[]", "param2", "param3", "city",
                 "state", "address", "pincode"};
         String value[] = {landaNoPrefrece.getSiteToken(),
-                landaNoPrefrece.getDeviceToken(), user_id, type, user_id, panProve,
+                landaNoPrefrece.getDeviceToken(), user_id, type, panProve,
                 electricity, electricity1, gas, gasCon, companyCity, companyState, vlist,
                 address, pincode};
         httpRequest.setkey(key);
@@ -5194,8 +5194,8 @@ public class APIServer {
     /**
      * Runs on the handler's thread for code 2. The message object is turned into text and parsed
      * as one JSON object. An empty body, a JSON array or non-JSON text throws JSONException, which
-     * is only logged here. In that case the listener gets neither onSuccess nor onFailure, so a
-     * screen waiting on it gets no callback at all. A null message object throws
+     * is logged here. In that case the listener gets onFailure with the exception's toString
+     * instead of onSuccess. A null message object throws
      * NullPointerException from toString, and that is not caught.
      */
     public void getSuccessListener(Message mm, APIResponse listener) {
@@ -5207,6 +5207,7 @@ public class APIServer {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("error", "error");
+            listener.onFailure(e.toString());
         }
     }
 
