@@ -283,9 +283,9 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             }
         };
 
-        // The number is sent as typed, without trim().
+        // The number is sent trimmed.
         apiServer.getViewBenificiary(apiResponse,landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),
-                edt_mobile.getText().toString());
+                edt_mobile.getText().toString().trim());
     }
 
     private void addBenificiallyApi() {
@@ -320,7 +320,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
                 Utility.stopProgressBar(pb);
             }
         };
-        // Unlike the other two calls, this one sends the trimmed number.
+        // Like the other two calls, this one sends the trimmed number.
         apiServer.dmt_beneficiary(apiResponse, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),
                 edt_mobile.getText().toString().trim());
     }
@@ -364,7 +364,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
         };
 
         apiServer.get_remitterdata(apiResponse, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),
-                edt_mobile.getText().toString());
+                edt_mobile.getText().toString().trim());
     }
 
     private void clearAllEdittext() {
