@@ -169,13 +169,13 @@ public class AddTestimonialFragment extends Fragment implements View.OnClickList
     private void checkValidation() {
         boolean flag_name=false,flag_testimonial=false;
         String str_err="";
-        if(edt_title.getText().toString().equals("")){
+        if(edt_title.getText().toString().trim().equals("")){
             str_err+="\nPlease enter title";
 
         }else{
             flag_name=true;
         }
-        if(edt_testimonial.getText().toString().equals("")){
+        if(edt_testimonial.getText().toString().trim().equals("")){
             str_err+="\nPlease enter testimonials";
 
         }else{
@@ -225,7 +225,7 @@ public class AddTestimonialFragment extends Fragment implements View.OnClickList
                 Utility.errDialog(getString(R.string.slow_network), context, width, height);
             }
         };
-        // Title and text are trimmed here, but the emptiness check above compares them untrimmed.
+        // Title and text are trimmed here, as in the emptiness check above.
         apiServer.addTestimonial(apiResponse,landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), "0", edt_title.getText().toString().trim(), edt_testimonial.getText().toString().trim());
     }
 
