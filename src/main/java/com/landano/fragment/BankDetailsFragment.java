@@ -188,7 +188,7 @@ int width, height;
             @Override
             public void onSuccess(JSONObject response) {
                 try {
-                    Log.d("DBlog", "onSuccess: bank : " + response.toString());
+                    Log.d("DBlog", "onSuccess: bank");
                     if (response.getInt("status") == 1) {
                         // Each entry of "response" is an array of objects read by position, each
                         // holding its text under "value". Entry 5 is joined onto Url, and entry 0
@@ -218,7 +218,7 @@ int width, height;
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), ("" + arrayList.size()));
