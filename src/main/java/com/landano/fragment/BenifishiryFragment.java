@@ -188,7 +188,7 @@ public class BenifishiryFragment extends Fragment implements  View.OnClickListen
                 public void onFailure(String error){
                     // Any request failure shows the generic slow-network message; the error text
                     // passed in is not shown.
-                    Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                    Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                     Utility.stopProgressBar(pb);
                 }
             }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), searchKey);
