@@ -109,6 +109,18 @@ public class BoardListFragment extends Fragment implements View.OnClickListener 
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drop the shared references only if they still hold this instance's views.
+        if (view != null && ll_search == view.findViewById(R.id.ll_search)) {
+            ll_search = null;
+        }
+        if (view != null && ll_main == view.findViewById(R.id.ll_main)) {
+            ll_main = null;
+        }
+    }
+
     private void setView(View view) {
         txt_title = (TextView) view.findViewById(R.id.txt_title);
         edt_search = (EditText) view.findViewById(R.id.edt_search);
