@@ -187,8 +187,7 @@ public class BoosterDataFragment extends Fragment {
                 // Index 0 is the "Select Month" entry that initializ puts first. A Spinner reports
                 // its first selection right after the adapter is set, so case 0 stops that first
                 // callback from looking anything up. Indices 1 to 11 all do the same lookup
-                // through monthList.get(i). An index of 12 or more matches no case and changes
-                // nothing.
+                // through monthList.get(i), and so does any higher index through the default.
                 switch (i) {
                     case 0:
                         break;
@@ -235,6 +234,7 @@ public class BoosterDataFragment extends Fragment {
                         setCompanyBVData(monthDate);
                         break;
                     case 11:
+                    default:
                         monthDate = monthList.get(i);
                         setCompanyBVData(monthDate);
                         break;
@@ -362,6 +362,7 @@ public class BoosterDataFragment extends Fragment {
                             monthList.add(obj.getString("monthDate"));
                             dateList.add(obj.getString("date"));
                         }
+                        ((ArrayAdapter<?>) spinner.getAdapter()).notifyDataSetChanged();
 
                         for (int i = 0; i < month_data.length(); i++) {
                             JSONObject obj = month_data.getJSONObject(i);
@@ -399,6 +400,9 @@ public class BoosterDataFragment extends Fragment {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 Log.e("LandaNo", jsonObject.toString());
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     // Any status other than 1 builds nothing, and the table keeps whatever it
                     // already holds.
@@ -596,6 +600,9 @@ public class BoosterDataFragment extends Fragment {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 Log.e("LandaNo", jsonObject.toString());
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     if (jsonObject.getInt("status") == 1) {
                         JSONObject objResponse = jsonObject.getJSONObject("response");
@@ -847,6 +854,9 @@ public class BoosterDataFragment extends Fragment {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 Log.e("LandaNo", jsonObject.toString());
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     if (jsonObject.getInt("status") == 1) {
                         JSONObject objResponse = jsonObject.getJSONObject("response");
@@ -1163,6 +1173,9 @@ public class BoosterDataFragment extends Fragment {
             @SuppressLint("NewApi")
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (getContext() == null) {
+                    return;
+                }
                 widthArray = new ArrayList<>();
 
                 Log.e("LandaNo", jsonObject.toString());
@@ -1298,7 +1311,10 @@ public class BoosterDataFragment extends Fragment {
                                     tr_new.addView(txtHeader);
                                 }
                                 if (objData.has("days")) {
-                                    Integer.parseInt(objData.getString("days"));
+                                    try {
+                                        Integer.parseInt(objData.getString("days"));
+                                    } catch (NumberFormatException ignored) {
+                                    }
                                 }
                                 if (objData.has("status")) {
                                     TextView txtHeader;
@@ -1388,7 +1404,10 @@ public class BoosterDataFragment extends Fragment {
                                 }
 
                                 if (objData.has("days")) {
-                                    Integer.parseInt(objData.getString("days"));
+                                    try {
+                                        Integer.parseInt(objData.getString("days"));
+                                    } catch (NumberFormatException ignored) {
+                                    }
                                 }
                                 if (objData.has("status")) {
                                     TextView txtHeader;
@@ -1437,6 +1456,9 @@ public class BoosterDataFragment extends Fragment {
             @SuppressLint("NewApi")
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     if (jsonObject.getInt("status") == 1) {
                         JSONObject objResponse = jsonObject.getJSONObject("response");
@@ -1569,7 +1591,10 @@ public class BoosterDataFragment extends Fragment {
                                     tr_new.addView(txtHeader);
                                 }
                                 if (objData.has("days")) {
-                                    Integer.parseInt(objData.getString("days"));
+                                    try {
+                                        Integer.parseInt(objData.getString("days"));
+                                    } catch (NumberFormatException ignored) {
+                                    }
                                 }
                                 // Padding is set inside each status branch here instead of after
                                 // it; both routes end with w7 by h5.
@@ -1661,7 +1686,10 @@ public class BoosterDataFragment extends Fragment {
                                 }
 
                                 if (objData.has("days")) {
-                                    Integer.parseInt(objData.getString("days"));
+                                    try {
+                                        Integer.parseInt(objData.getString("days"));
+                                    } catch (NumberFormatException ignored) {
+                                    }
                                 }
                                 if (objData.has("status")) {
 
@@ -1713,6 +1741,9 @@ public class BoosterDataFragment extends Fragment {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 Log.e("LandaNo", jsonObject.toString());
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     if (jsonObject.getInt("status") == 1) {
                         JSONObject objResponse = jsonObject.getJSONObject("response");
