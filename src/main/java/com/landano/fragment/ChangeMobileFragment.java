@@ -305,8 +305,8 @@ public class ChangeMobileFragment extends Fragment implements View.OnClickListen
 			@Override
 			public void onFailure(String error) {
 
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
 				Utility.stopProgressBar(pb);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 
 			}
 		},landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),
