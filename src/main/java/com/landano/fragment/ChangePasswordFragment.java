@@ -365,12 +365,12 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             strmsg = strmsg + "\n" + getString(R.string.EnterNewPassword);
             flag_new_name = false;
         } else {
-            String passwordInput = edt_new_pass.getText().toString();
+            String passwordInput = edt_new_pass.getText().toString().trim();
 
             Matcher matcher = Pattern.compile(PASSWORD_PATTERN).matcher(passwordInput);
             // The length is tested first so short input gets the length message instead of the
             // general strength message.
-            if (edt_new_pass.getText().toString().length() >= 8) {
+            if (passwordInput.length() >= 8) {
                 if (!matcher.matches()) {
                     strmsg = strmsg + "\n" + getString(R.string.txt_password_strong);
                     flag_new_name = false;
@@ -443,7 +443,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(String error_msg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(),
@@ -473,7 +473,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(String error_msg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(),
