@@ -511,8 +511,8 @@ public class DMTRegistration1Fragment extends Fragment implements View.OnClickLi
 
             if (edt_mno.getText().toString().equals("")) {
                 str = str + "\n" + getString(R.string.error_mno);
-            } else if (Patterns.PHONE.matcher(edt_mno.getText().toString().trim()).matches()) {
-                if (edt_mno.getText().toString().trim().length() < 6 || edt_mno.getText().toString().trim().length() >= 13)
+            } else if (!Patterns.PHONE.matcher(edt_mno.getText().toString().trim()).matches()
+                    || edt_mno.getText().toString().trim().length() < 6 || edt_mno.getText().toString().trim().length() >= 13) {
                     str = str + "\n" + getString(R.string.PEnterValidmobile);
             }
 
