@@ -80,6 +80,9 @@ public class MoneyTransferTest extends AppTest {
         relations.performItemClick(relations.getAdapter().getView(2, null, relations), 2, 2);
         assertEquals("Brother", text(main, R.id.edt_relation));
         type(main, R.id.edt_fname, "Suresh Shah");
+        type(main, R.id.edt_b_mno, "95959");
+        click(main, R.id.txt_done);
+        assertTrue(dialogMessage().contains(app.getString(R.string.PEnterValidmobile)));
         type(main, R.id.edt_b_mno, "9595959595");
         type(main, R.id.edt_ifcs_code, "HDFC0000060");
         type(main, R.id.edt_acc_no, "50100987654");

@@ -655,8 +655,8 @@ public class DMTRegistration2Fragment extends Fragment implements View.OnClickLi
 
 						Log.d("jsonarry1",object.getInt("status")+"--");
 
-						// Each returned beneficiary is appended to the field list, which is not
-						// cleared between calls.
+						// Each returned beneficiary is added to a fresh list for this registration.
+						dmt_beneficiarry_data_list = new ArrayList<>();
 						for (int i = 0; i < object.getJSONArray("response").length(); i++) {
 
 							JSONObject jsonObject = object.getJSONArray("response").getJSONObject(i);
@@ -749,7 +749,7 @@ public class DMTRegistration2Fragment extends Fragment implements View.OnClickLi
 
 		if (edt_b_mno.getText().toString().equals("")) {
 			error_msg = error_msg + "" + "\n" + getString(R.string.error_bmno);
-		} else if (Patterns.PHONE.matcher(edt_b_mno.getText().toString().trim()).matches() && edt_b_mno.getText().toString().trim().length() >= 11) {
+		} else if (!Patterns.PHONE.matcher(edt_b_mno.getText().toString().trim()).matches() || edt_b_mno.getText().toString().trim().length() < 10) {
 			error_msg = error_msg + "" + "\n" + getString(R.string.PEnterValidmobile);
 		}
 
