@@ -2,6 +2,7 @@ package com.landano.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
@@ -90,6 +91,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     ArrayList<String> newsbannerlist = new ArrayList<>();
     private static ViewPager pager,mPager;
+    private Timer borderTimer;
+    private Timer bannerTimer;
 
 
 
@@ -233,6 +236,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         Timer timer = new Timer();
         // First border toggle after one second, then once a second.
         timer.schedule(task, 1000, 1000);
+        borderTimer = timer;
     }
 
     private void setListner() {
@@ -503,6 +507,17 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         displayProfilePic();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (borderTimer != null) {
+            borderTimer.cancel();
+        }
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
+    }
+
     CircleIndicator indicator, mindicator;
 
     /**
@@ -522,13 +537,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             public void run() {
                 // Wraps before showing, then post-increments. Example: three banners show 0, 1, 2,
                 // 0 on successive 7-second ticks.
-                if (currentPage == newsbannerlist.size()) {
+                if (currentPage >= newsbannerlist.size()) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
         Timer swipeTimer = new Timer();
+        bannerTimer = swipeTimer;
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -608,13 +624,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     pager.setCurrentItem(selectedId++, true);
                 }
             };
-            Timer swipeTimer = new Timer();
+            final Timer swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     handler.post(Update);
                 }
             }, 7000, 7000);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    swipeTimer.cancel();
+                }
+            });
             close_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -625,6 +647,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             try {
                 dialog.show();
             } catch (Exception e) {
+                swipeTimer.cancel();
                 e.printStackTrace();
             }
 
