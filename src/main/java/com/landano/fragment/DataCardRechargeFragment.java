@@ -421,6 +421,10 @@ public class DataCardRechargeFragment extends Fragment implements View.OnClickLi
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 	}
@@ -560,7 +564,7 @@ public class DataCardRechargeFragment extends Fragment implements View.OnClickLi
 	}
 
 	/**
-	 * Appends to circles and never clears it first. Each entry takes "code" as its id and "circle"
+	 * Replaces the contents of circles on success. Each entry takes "code" as its id and "circle"
 	 * as its title. A failed request leaves the list as it was, with no message.
 	 */
 	private void getCircle() {
@@ -571,6 +575,7 @@ public class DataCardRechargeFragment extends Fragment implements View.OnClickLi
                     if (response.getInt("status") == 1) {
 
                         JSONArray jsonArray = response.getJSONArray("response");
+                        circles.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             circles.add(new SpinnerData(object.getString("code"), object
@@ -596,7 +601,7 @@ public class DataCardRechargeFragment extends Fragment implements View.OnClickLi
 	}
 
 	/**
-	 * Appends to operators and never clears it first. Each entry takes "id" and "op_name", plus
+	 * Replaces the contents of operators on success. Each entry takes "id" and "op_name", plus
 	 * "image" for the adapter. A failed request shows nothing.
 	 */
 	private void getOperator(String type) {
@@ -607,6 +612,7 @@ public class DataCardRechargeFragment extends Fragment implements View.OnClickLi
                     if (response.getInt("status") == 1) {
 
                         JSONArray jsonArray = response.getJSONArray("response");
+                        operators.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             operators.add(new SpinnerData(object.getString("id"), object
