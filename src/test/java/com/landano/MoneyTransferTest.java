@@ -105,6 +105,8 @@ public class MoneyTransferTest extends AppTest {
         openPayment(main);
         click(main, R.id.txt_done);
         assertEquals(" Please enter amount\n Please enter transaction password", dialogMessage());
+        type(main, R.id.edt_amount, "99999999999");
+        assertEquals(View.GONE, main.findViewById(R.id.lay_cal).getVisibility());
         type(main, R.id.edt_amount, "500");
         type(main, R.id.edt_tarns_pass, "1111");
         click(main, R.id.txt_done);

@@ -176,11 +176,15 @@ int acutual_amt1,totle_amt;
                         }
                     }
                 } catch (JSONException e) {
+                    txt_done.setEnabled(false);
+                    Utility.errDialog(e.getMessage(), context, width, height);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
+                txt_done.setEnabled(false);
+                Utility.errDialog(getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), beneficiary_data.getId1()
         ,beneficiary_data.getBank());
@@ -222,8 +226,13 @@ int acutual_amt1,totle_amt;
                 // An empty amount hides the charge panel and keeps the previous charge and total
                 // values.
                 if (charSequence.length() > 0) {
-                    acutual_amt = Integer.parseInt(charSequence.toString());
-                    acutual_amt1 = Integer.parseInt(charSequence.toString());
+                    try {
+                        acutual_amt = Integer.parseInt(charSequence.toString());
+                        acutual_amt1 = Integer.parseInt(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                        lay_cal.setVisibility(View.GONE);
+                        return;
+                    }
 
                     // Amounts up to 1500 pay a flat 15. Above that the charge is 1%, computed as a
                     // float. For example, 1000 gives 15, total 1015. 2550 gives 25.5, total (int)
