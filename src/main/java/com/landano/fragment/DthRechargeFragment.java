@@ -219,29 +219,29 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
             msg += "\nPlease select operator";
             opera = false;
         }
-        if (edt_number.getText().toString().equals("")) {
+        if (edt_number.getText().toString().trim().equals("")) {
             msg += "\nPlease enter DTH number";
             number = false;
         }
-        if (edt_confirm_num.getText().toString().equals("")) {
+        if (edt_confirm_num.getText().toString().trim().equals("")) {
             msg += "\nPlease enter confirm DTH number";
             conNumber = false;
         }
         // Numbers are compared only when both are filled, so an empty field gives one message, not
         // two.
         if (number != false && conNumber != false) {
-            if (!edt_number.getText().toString().equals(edt_confirm_num.getText().toString())) {
+            if (!edt_number.getText().toString().trim().equals(edt_confirm_num.getText().toString().trim())) {
                 msg += "\nDTH and confirm DTH number must be same";
                 number = false;
                 conNumber = false;
             }
         }
 
-        if (edt_amount.getText().toString().equals("")) {
+        if (edt_amount.getText().toString().trim().equals("")) {
             msg += "\nPlease enter amount";
             amt = false;
         }
-        if (edt_otp.getText().toString().equals("")) {
+        if (edt_otp.getText().toString().trim().equals("")) {
             msg += "\nPlease enter transaction password";
             otp = false;
         }
@@ -259,8 +259,8 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
 
     /**
      * The operator id is read from the adapter's static field, not from the text field. Only the
-     * first number is sent. Number, amount and password are trimmed, but validation tested the
-     * untrimmed text.
+     * first number is sent. Number, amount and password are trimmed, as validation tested the
+     * trimmed text.
      */
     private void callD2hApi() {
         pb = Utility.startProgressBar(context, width, height);
@@ -318,6 +318,14 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
         // It is cleared right after so each pick is applied only once.
         edt_select_operator.setText(ElectricityBoardAdapter.seletData);
         ElectricityBoardAdapter.seletData = "";
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (edt_select_operator == view.findViewById(R.id.edt_select_operator)) {
+            edt_select_operator = null;
+        }
     }
 
 }
