@@ -135,6 +135,9 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
             edt_temp_1.setOnClickListener(this);
             edt_temp_1.setFocusable(false);
             edt_temp_1.setClickable(true);
+        } else {
+            edt_temp_1.setOnClickListener(null);
+            edt_temp_1.setFocusableInTouchMode(true);
         }
         edt_consumer_num.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -451,7 +454,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), ElectricityBoardAdapter.seletID, edt_consumer_num.getText().toString());
@@ -526,7 +529,8 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
                     }
                 } catch (JSONException e) {
-
+                    e.printStackTrace();
+                    Utility.errDialog(e.getMessage().toString(), context, width, height);
                 }
             }
 
