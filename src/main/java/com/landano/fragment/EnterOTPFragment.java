@@ -75,6 +75,10 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
 
     View view;
 
+    public EnterOTPFragment() {
+        this.tabNo="";
+    }
+
     @SuppressLint("ValidFragment")
     public EnterOTPFragment(ArrayList<DmtRegisterData> dmtRegisterData,String tabNo,String searchKey) {
         this.dmtRegisterData=dmtRegisterData;
