@@ -429,8 +429,8 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Loads the input labels for the chosen board from the first element of "response". A non-1
-     * status, an empty array or a missing key raises no error, and the form keeps its previous
-     * hints and visibility.
+     * status raises no error, and the form keeps its previous hints and visibility. An empty
+     * array or a missing key shows an error dialog.
      */
     private void findOperator(String s_id) {
 
@@ -480,13 +480,15 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
 
+                    e.printStackTrace();
+                    Utility.errDialog(e.getMessage().toString(), context, width, height);
                 }
 
             }
 
             @Override
             public void onFailure(String result) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), s_id);
 
