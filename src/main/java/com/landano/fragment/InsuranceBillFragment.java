@@ -273,17 +273,17 @@ public class InsuranceBillFragment extends Fragment implements View.OnClickListe
         boolean isInsurance, isAccnum, isConfAccnum, isAmount, isotp;
         isInsurance = isAccnum = isConfAccnum = isAmount = isotp = true;
 
-        // Checks test for an exactly empty string. Contents are not trimmed here, although the
-        // request later sends trimmed values.
+        // Checks test for an empty string. Account number, amount and password are trimmed first,
+        // matching the trimmed values the request later sends.
         if (edt_insurance_com.getText().toString().equals("")) {
             isInsurance = false;
             err = err + "" + "\nPlease select insurance company";
         }
-        if (edt_acc_num.getText().toString().equals("")) {
+        if (edt_acc_num.getText().toString().trim().equals("")) {
             isAccnum = false;
             err = err + "" + "\nPlease enter account number";
         }
-        if (edt_amount.getText().toString().equals("")) {
+        if (edt_amount.getText().toString().trim().equals("")) {
             isAmount = false;
             err = err + "" + "\nPlease enter amount";
         }
@@ -299,7 +299,7 @@ public class InsuranceBillFragment extends Fragment implements View.OnClickListe
             }
         }
 
-        if (edt_otp.getText().toString().equals("")) {
+        if (edt_otp.getText().toString().trim().equals("")) {
             isotp = false;
             err = err + "" + "\nPlease enter transaction password";
         }
@@ -409,9 +409,8 @@ public class InsuranceBillFragment extends Fragment implements View.OnClickListe
 
                                              JSONArray array = jsonObject.getJSONArray("response");
                                              // Only the first element is used. An empty array
-                                             // makes this throw, and the catch below leaves hints
-                                             // and rows as they were. A status other than 1 also
-                                             // changes nothing.
+                                             // makes this throw, and the catch below shows the
+                                             // error. A status other than 1 changes nothing.
                                              JSONObject resObj = array.getJSONObject(0);
 
                                              edt_acc_num.setHint(resObj.getString("E_AC_NO_Pera").toString());
@@ -431,6 +430,8 @@ public class InsuranceBillFragment extends Fragment implements View.OnClickListe
 
                                          }
                                      } catch (JSONException e) {
+                                         e.printStackTrace();
+                                         Utility.errDialog(e.getMessage().toString(), context, width, height);
                                      }
                                  }
 
