@@ -424,10 +424,11 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
      * catch.
      */
     private void contactPicked(Intent data) {
+        Cursor cursor = null;
         try {
 
             Uri uri = data.getData();
-            Cursor cursor = context.getContentResolver()
+            cursor = context.getContentResolver()
                     .query(uri, null, null, null, null);
             cursor.moveToFirst();
 
@@ -448,6 +449,10 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -528,7 +533,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
                 Log.d(TAG, "onSuccess: find operator :" + response.toString());
 
                 try {
-                    if (response.getInt("status") != 1) {
+                    if (response.getInt("status") == 1) {
 
                         JSONArray resArray = response.getJSONArray("response");
                         JSONObject objOperator = resArray.getJSONObject(0);
