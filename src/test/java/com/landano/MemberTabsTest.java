@@ -147,7 +147,7 @@ public class MemberTabsTest extends AppTest {
         screens.put("Topup Request", TopupRequestFragment.class);
         screens.put("Incentive Statement", IncentiveStatementFragment.class);
         screens.put("Repurchase Statement", IncentiveStatementFragment.class);
-        screens.put("Transfer Wallet", PaySendFragment.class);
+        screens.put("Transfer Wallet", TransferWalletFragment.class);
         screens.put("Club Member Bonus", RewardFragment.class);
         screens.put("Life Style Bonus", RewardFragment.class);
         screens.put("Smart performance Bonus", SmartperformanceBonusFragment.class);

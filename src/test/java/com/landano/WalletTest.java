@@ -147,11 +147,9 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void walletTransferUnderPaySendSendsFromTheRepurchaseWallet() throws Exception {
+    public void walletTransferSendsFromTheRepurchaseWallet() throws Exception {
         MainActivity main = signInMember();
-        assertTrue(openMore(main, "Transfer Wallet") instanceof PaySendFragment);
-        click(main, R.id.imgv_back);
-        assertTrue(shown(main) instanceof TransferWalletFragment);
+        assertTrue(openMore(main, "Transfer Wallet") instanceof TransferWalletFragment);
 
         click(main, R.id.txt_done);
         assertEquals("Please enter to member id\nPlease enter amount\nPlease enter transaction password", dialogMessage());

@@ -314,7 +314,6 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             MainActivity.getInstance().setFragment(new IncentiveStatementFragment().newInstance("2", "", true), "Incentive_Statement", true);
         } else if (context.getResources().getString(R.string.TransferWallet).equalsIgnoreCase(title)) {
             MainActivity.getInstance().setFragment(new TransferWalletFragment(), "TransferWalletFragment", true);
-            MainActivity.getInstance().setFragment(new PaySendFragment(), "PaySendFragment", true);
 
 
         }
