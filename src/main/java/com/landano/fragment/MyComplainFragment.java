@@ -200,7 +200,7 @@ public class MyComplainFragment extends Fragment implements View.OnClickListener
 
                                       @Override
                                       public void onFailure(String error_msg) {
-                                          Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                                          Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                                           Utility.stopProgressBar(pb);
                                           lstv_complainDetails.onRefreshComplete();
                                       }
