@@ -48,6 +48,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 	Display display;
 	APIServer apiServer;
 	int count = 0, totalCount = 0;
+	boolean isLoading = false;
 	ArrayList<News> newsArrayList = new ArrayList<News>();
 	NewsAdapter newsAdapter;
 	LandaNoPrefrece landaNoPrefrece;
@@ -214,6 +215,9 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 
 		// The progress dialog appears only on the first load, while the list is empty. Later pages
 		// rely on the pull indicator.
+		if (isLoading)
+			return;
+		isLoading = true;
 		if (newsArrayList.size() == 0)
 			pb = Utility.startProgressBar(context, width, height);
 
@@ -222,6 +226,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onSuccess(JSONObject jsonResponse) {
 
+				isLoading = false;
 				try {
 					// Only status 1 is handled as data. Any other value shows the server's
 					// error_desc.
@@ -264,6 +269,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 				} catch (JSONException e) {
 
 					Log.d("news_log", "error :" + e.getMessage());
+					newsAdapter.notifyDataSetChanged();
 					Utility.stopProgressBar(pb);
 
 					e.printStackTrace();
@@ -275,6 +281,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 			public void onFailure(String error) {
 
 				// Any transport failure shows the slow-network message and closes the dialog.
+				isLoading = false;
 				Utility.stopProgressBar(pb);
 				Utility.errDialog(getString(R.string.slow_network), context, width, height);
 
