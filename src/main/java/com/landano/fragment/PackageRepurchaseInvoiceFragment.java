@@ -153,6 +153,7 @@ public class PackageRepurchaseInvoiceFragment extends Fragment implements View.O
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }
@@ -243,7 +244,7 @@ public class PackageRepurchaseInvoiceFragment extends Fragment implements View.O
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -303,7 +304,7 @@ public class PackageRepurchaseInvoiceFragment extends Fragment implements View.O
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
