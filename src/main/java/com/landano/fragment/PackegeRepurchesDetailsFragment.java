@@ -254,7 +254,7 @@ public class PackegeRepurchesDetailsFragment extends Fragment implements
 
 			@Override
 			public void onFailure(String response) {
-				Utility.errDialog(getString(R.string.slow_network), context,
+				Utility.errDialog(context.getString(R.string.slow_network), context,
 						width, height);
 				Utility.stopProgressBar(pb);
 				lstv_downline.onRefreshComplete();
