@@ -127,6 +127,9 @@ public class WalletTest extends AppTest {
         type(main, R.id.edt_iba_id_pay, "LN100002");
         moveFocus(main, R.id.edt_iba_id_pay, R.id.edt_amount);
         waitUntil(() -> text(main, R.id.edt_mem_name).equals("Ravi Kumar"));
+        type(main, R.id.edt_iba_id_pay, "LN999999");
+        moveFocus(main, R.id.edt_iba_id_pay, R.id.edt_amount);
+        waitUntil(() -> text(main, R.id.edt_mem_name).isEmpty());
         assertEquals("Wrong transaction password", paySend(main, "LN100002", 0, "500", "1111"));
         assertEquals("Incentive", text(main, R.id.edt_wallet_type));
         assertEquals("2500.00", server.account(MEMBER).getString("wallet_amt"));

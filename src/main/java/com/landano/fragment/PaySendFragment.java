@@ -168,13 +168,17 @@ public class PaySendFragment extends Fragment implements View.OnClickListener {
                 Log.e("object -> ", response.toString());
                 try {
                     // The name field is shown only when status is 1, and the first entry of the
-                    // response array is used. On any other status or on failure, the field keeps
-                    // its earlier visibility and text.
+                    // response array is used. On any other status the field is cleared and hidden;
+                    // on failure it keeps its earlier visibility and text.
                     if (response.getInt("status") == 1) {
                         JSONObject object = response.getJSONArray("response").getJSONObject(0);
                         edt_mem_name.setVisibility(View.VISIBLE);
                         view_mem_name.setVisibility(View.VISIBLE);
                         edt_mem_name.setText(object.getString("fname"));
+                    } else {
+                        edt_mem_name.setText("");
+                        edt_mem_name.setVisibility(View.GONE);
+                        view_mem_name.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -292,15 +296,14 @@ public class PaySendFragment extends Fragment implements View.OnClickListener {
     private void checkValidation() {
         boolean iba = false, amount = false, trancsaction = false, remark = false;
         String msg = "";
-        // Only an exactly empty field fails here, so whitespace-only input passes; the values sent
-        // later are trimmed.
-        if (edt_iba_id.getText().toString().equals("") == true) {
+        // The ID and amount are trimmed before the check, as the values sent later are.
+        if (edt_iba_id.getText().toString().trim().equals("") == true) {
             msg += "" + "\n" + "Please enter IBA ID";
             iba = false;
         } else {
             iba = true;
         }
-        if (edt_amount.getText().toString().equals("") == true) {
+        if (edt_amount.getText().toString().trim().equals("") == true) {
             msg += "" + "\n" + "Please enter amount";
             amount = false;
         } else {
