@@ -313,6 +313,9 @@ public class ProfileFragment  extends Fragment implements View.OnClickListener {
                 Uri selectedImage = data.getData();
                 try {
                     String filePath = Utility.getRealPathFromURI(context, selectedImage);
+                    if (filePath == null) {
+                        return;
+                    }
                     File mFile = new File(filePath);
                     // Gallery uploads depend on isSelectFront, which onClick sets before opening
                     // the picker dialog. final_path keeps its old value when no real path is
@@ -389,6 +392,7 @@ public class ProfileFragment  extends Fragment implements View.OnClickListener {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    Utility.stopProgressBar(pb);
                     // a Toast needs a Looper, so it is shown on the main thread
                     Toast.makeText(context,ex.getMessage(),Toast.LENGTH_SHORT).show();
                     Utility.errDialog(context.getResources().getString(R.string.network), context,width,height);
