@@ -117,11 +117,12 @@ public class RepurchesFragment extends Fragment implements View.OnClickListener 
         imgv_back.setVisibility(View.INVISIBLE);
         ll_main.setVisibility(View.INVISIBLE);
         boosterDataList = new ArrayList<>();
-        // setBoosterData runs while the adapter is being built. It also sizes the grid and makes
-        // ll_main visible again, undoing the line above.
+        // setBoosterData runs while the adapter is being built. It also makes ll_main visible
+        // again, undoing the line above. The grid is sized once the adapter is attached.
         boosterDataAdapter = new BoosterDataAdapter(context, width, height, setBoosterData());
         grdv_booster_data.setNumColumns(2);
         grdv_booster_data.setAdapter(boosterDataAdapter);
+        Utility.setNewGridViewHeightBasedOnChildren(grdv_booster_data, 2, context.getResources().getDimensionPixelSize(R.dimen.line_five_dp));
 
         rechargeIncentArrayList = new ArrayList<>();
         rechargeIncentAdapter = new StatisticsAdapter(context, width, height, rechargeIncentArrayList, true);
