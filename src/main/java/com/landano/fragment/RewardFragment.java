@@ -176,6 +176,7 @@ public class RewardFragment extends Fragment implements View.OnClickListener {
 							if (Utility.isNetworkAvailable(context)) {
 								setListData();
 							} else {
+								lstv_downline.onRefreshComplete();
 								Utility.errDialog(
 										getResources().getString(
 												R.string.network), context,
@@ -194,12 +195,16 @@ public class RewardFragment extends Fragment implements View.OnClickListener {
 		}
 
 		// tabNo picks both the title and the endpoint. Only "3", "4" and "6" start a request; "1",
-		// "2" and "5" only set the title.
+		// "2" and "5" set the title and end the loading indicators.
 		if (tabNo.equals("1")) {
 			txt_title.setText("Club Member");
+			Utility.stopProgressBar(pb);
+			lstv_downline.onRefreshComplete();
 
 		} else if (tabNo.equals("2")) {
 			txt_title.setText("Life Style Development");
+			Utility.stopProgressBar(pb);
+			lstv_downline.onRefreshComplete();
 
 		} else if (tabNo.equals("3")) {
 			txt_title.setText("Club Bonus");
@@ -212,6 +217,8 @@ public class RewardFragment extends Fragment implements View.OnClickListener {
 
 		} else if (tabNo.equals("5")) {
 			txt_title.setText("Smart performance Bonus");
+			Utility.stopProgressBar(pb);
+			lstv_downline.onRefreshComplete();
 
 		} else if (tabNo.equals("6")) {
 			txt_title.setText("National & International Trips");
@@ -266,6 +273,7 @@ public class RewardFragment extends Fragment implements View.OnClickListener {
 						// exception paths, so the pull indicator never stays spinning.
 						lstv_downline.onRefreshComplete();
 					} else {
+						rewardAdapter.notifyDataSetChanged();
 						Utility.stopProgressBar(pb);
 						lstv_downline.onRefreshComplete();
 						Utility.errDialog(response.getString("error_desc"),
@@ -274,6 +282,7 @@ public class RewardFragment extends Fragment implements View.OnClickListener {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					rewardAdapter.notifyDataSetChanged();
 					Utility.stopProgressBar(pb);
 					lstv_downline.onRefreshComplete();
 				}
@@ -334,12 +343,14 @@ public class RewardFragment extends Fragment implements View.OnClickListener {
 						Utility.stopProgressBar(pb);
 						lstv_downline.onRefreshComplete();
 						Log.e("data", "error");
+						rewardAdapter.notifyDataSetChanged();
 						Utility.errDialog(response.getString("error_desc"),
 								context, width, height);
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					rewardAdapter.notifyDataSetChanged();
 					Utility.stopProgressBar(pb);
 					Log.e("data1", "error");
 					lstv_downline.onRefreshComplete();
@@ -393,6 +404,7 @@ public class RewardFragment extends Fragment implements View.OnClickListener {
 						Utility.stopProgressBar(pb);
 						lstv_downline.onRefreshComplete();
 					} else {
+						rewardAdapter.notifyDataSetChanged();
 						Utility.stopProgressBar(pb);
 						lstv_downline.onRefreshComplete();
 						Utility.errDialog(response.getString("error_desc"),
@@ -401,6 +413,7 @@ public class RewardFragment extends Fragment implements View.OnClickListener {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					rewardAdapter.notifyDataSetChanged();
 					Utility.stopProgressBar(pb);
 					lstv_downline.onRefreshComplete();
 				}
