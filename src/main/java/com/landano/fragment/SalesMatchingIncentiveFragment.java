@@ -198,7 +198,7 @@ public class SalesMatchingIncentiveFragment extends Fragment implements View.OnC
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -252,7 +252,7 @@ public class SalesMatchingIncentiveFragment extends Fragment implements View.OnC
 
                                                        @Override
                                                        public void onFailure(String error) {
-                                                           Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                                                           Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                                                            Utility.stopProgressBar(pb);
                                                            lstv_downline.onRefreshComplete();
                                                        }
