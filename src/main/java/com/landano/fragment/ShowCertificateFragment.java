@@ -183,6 +183,7 @@ public class ShowCertificateFragment extends Fragment implements View.OnClickLis
 
         NotificationCompat.Builder mBuilder;
         NotificationManager mNotifyManager;
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -214,9 +215,10 @@ public class ShowCertificateFragment extends Fragment implements View.OnClickLis
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // downloadFile() reports no result, so onPostExecute runs the same way whatever was
-            // written.
+            // downloadFile() deletes the file when the download fails, so its presence tells
+            // onPostExecute whether anything was saved.
             FileDownloader.downloadFile(fileUrl, downloadFile);
+            saved = downloadFile.exists();
             return null;
         }
 
@@ -231,6 +233,12 @@ public class ShowCertificateFragment extends Fragment implements View.OnClickLis
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (!saved) {
+                mBuilder.setContentText("Download failed");
+                mNotifyManager.notify(0, mBuilder.build());
+                Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             mBuilder.setContentText("Download complete");
             mNotifyManager.notify(0, mBuilder.build());
 
@@ -245,12 +253,16 @@ public class ShowCertificateFragment extends Fragment implements View.OnClickLis
         private static final int  MEGABYTE = 1024 * 1024;
 
         public static void downloadFile(String fileUrl, File directory) {
+            HttpURLConnection urlConnection = null;
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
+            boolean done = false;
             try {
                 URL url = new URL(fileUrl);
-                HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+                urlConnection = (HttpURLConnection)url.openConnection();
                 urlConnection.connect();
-                InputStream inputStream = urlConnection.getInputStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(directory);
+                inputStream = urlConnection.getInputStream();
+                fileOutputStream = new FileOutputStream(directory);
                 urlConnection.getContentLength();
                 byte[] buffer = new byte[MEGABYTE];
                 int bufferLength = 0;
@@ -260,12 +272,26 @@ public class ShowCertificateFragment extends Fragment implements View.OnClickLis
                     fileOutputStream.write(buffer, 0, bufferLength);
                 }
                 fileOutputStream.close();
+                done = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileOutputStream != null) {
+                    try { fileOutputStream.close(); } catch (IOException ignored) { }
+                }
+                if (inputStream != null) {
+                    try { inputStream.close(); } catch (IOException ignored) { }
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
+                if (!done) {
+                    directory.delete();
+                }
             }
         }
     }
