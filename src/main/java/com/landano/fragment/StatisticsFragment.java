@@ -172,7 +172,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
             public void onFailure(String obj) {
                 // Every transport failure shows the same slow-network message. The text passed in
                 // is not shown.
-                Utility.errDialog(getString(R.string.slow_network), context, Width, Height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, Width, Height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getUserId(), landaNoPrefrece.getDeviceToken());
