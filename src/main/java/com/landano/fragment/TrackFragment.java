@@ -146,6 +146,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener,Item
                         setListData();
                     } else {
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
+                        lstv_downline.onRefreshComplete();
                     }
                 }
             }
