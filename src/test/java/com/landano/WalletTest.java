@@ -159,6 +159,12 @@ public class WalletTest extends AppTest {
         type(main, R.id.edt_mem_id, "LN100003");
         moveFocus(main, R.id.edt_mem_id, R.id.edt_amount);
         waitUntil(() -> text(main, R.id.edt_mem_name).equals("Meera Shah"));
+        type(main, R.id.edt_mem_id, "LN999999");
+        moveFocus(main, R.id.edt_mem_id, R.id.edt_amount);
+        waitUntil(() -> text(main, R.id.edt_mem_name).isEmpty());
+        type(main, R.id.edt_mem_id, "LN100003");
+        moveFocus(main, R.id.edt_mem_id, R.id.edt_amount);
+        waitUntil(() -> text(main, R.id.edt_mem_name).equals("Meera Shah"));
         click(main, R.id.edt_incent);
         pickFromPopup(1);
         type(main, R.id.edt_amount, "800.50");

@@ -147,9 +147,10 @@ public class TransferWalletFragment extends Fragment implements View.OnClickList
 
     /**
      * Looks up the name for the typed member id. Only status 1 fills and reveals the name field.
-     * Any other status, a JSON error or a failure leaves the field as it was.
+     * Any other status, a JSON error or a failure leaves the field empty.
      */
     private void getMemName() {
+        edt_mem_name.setText("");
         apiServer.members_username(new APIResponse() {
             @Override
             public void onSuccess(JSONObject result) {
