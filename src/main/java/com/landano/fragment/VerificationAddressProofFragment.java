@@ -106,6 +106,15 @@ public class VerificationAddressProofFragment extends Fragment implements View.O
         this.status = status;
     }
 
+    public VerificationAddressProofFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status", status);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Order matters: initializ sets context, screen size and imageLoader, which setView,
@@ -113,6 +122,9 @@ public class VerificationAddressProofFragment extends Fragment implements View.O
         // setLitionar runs last because callPending fills views and needs apiServer and the
         // preference store.
         super.onCreate(savedInstanceState);
+        if (status == null && savedInstanceState != null) {
+            status = savedInstanceState.getString("status");
+        }
         LayoutInflater inflate = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated once, here, with no parent, and onCreateView just hands it back.
         view = inflate.inflate(R.layout.fragment_verification_addressproof, null, false);
@@ -590,7 +602,7 @@ public class VerificationAddressProofFragment extends Fragment implements View.O
         edt_address.setText("");
         edt_doc_num.setText("");
         edt_select_city.setText("");
-        edt_address.setText("");
+        edt_select_state.setText("");
         edt_pincode.setText("");
         edt_select_city.requestFocus();
     }
@@ -725,7 +737,7 @@ public class VerificationAddressProofFragment extends Fragment implements View.O
                 String cattacthPath = null;
                 try {
                     cattacthPath = Utility.getRealPathFromURI(context, selectedImage);
-                    File ff = new File(cattacthPath);
+                    File ff = cattacthPath != null ? new File(cattacthPath) : null;
                     if (isSelectFront) {
                         // A null path leaves the stored path as it was, but the preview is still
                         // loaded.
