@@ -207,6 +207,7 @@ public class VerificationCenterFragment extends Fragment implements View.OnClick
         pb = Utility.startProgressBar(context, width, height);
         // The list is emptied before each request. A non-1 status or a failure leaves it empty.
         arrayList.clear();
+        verifyCenterAdapter.notifyDataSetChanged();
         apiServer.chk_verification(new APIResponse() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -231,6 +232,7 @@ public class VerificationCenterFragment extends Fragment implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    verifyCenterAdapter.notifyDataSetChanged();
                     Utility.stopProgressBar(pb);
                 }
             }
