@@ -269,6 +269,8 @@ public class VerificationEmailFragment extends Fragment implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utility.stopProgressBar(pb);
+                    Utility.errDialog(getString(R.string.slow_network), context, width, height);
                 }
             }
             @Override
