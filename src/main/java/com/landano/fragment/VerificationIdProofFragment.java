@@ -80,6 +80,9 @@ public class VerificationIdProofFragment extends Fragment implements View.OnClic
     TextView txt_front,txt_back;
     String status;
 
+    public VerificationIdProofFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public VerificationIdProofFragment(String sts) {
         status=sts;
@@ -89,6 +92,8 @@ public class VerificationIdProofFragment extends Fragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("status") != null)
+            status = savedInstanceState.getString("status");
         // The layout is inflated here rather than in onCreateView so that every setup step below
         // can reach the views. The order matters: initializ fills context, screen size, properties
         // and the image loader, which the later steps read. calculate must run before setPadding,
@@ -105,6 +110,12 @@ public class VerificationIdProofFragment extends Fragment implements View.OnClic
         setLitionar();
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status", status);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -604,6 +615,9 @@ public class VerificationIdProofFragment extends Fragment implements View.OnClic
                     // A gallery pick is resolved to a file path. A null path leaves the earlier
                     // path for that slot unchanged.
                     imagePath = Utility.getRealPathFromURI(context, selectedImageUri);
+                    if (imagePath == null) {
+                        return;
+                    }
 
                     File mediaFile = new File(imagePath);
                     if (isSelectFront) {
