@@ -621,6 +621,9 @@ public class VerificationPassbookFragment extends Fragment implements View.OnCli
                 try {
                     // When path is null the stored path keeps its earlier value.
                     String path = Utility.getRealPathFromURI(context, selectedImageUri);
+                    if (path == null) {
+                        return;
+                    }
                     File galleryCam = new File(path);
                         if (isSelectFront){
                             if (path != null) {
