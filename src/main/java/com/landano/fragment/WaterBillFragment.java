@@ -386,7 +386,8 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                     }
 
                 } catch (JSONException e) {
-
+                    e.printStackTrace();
+                    Utility.errDialog(e.getMessage().toString(), context, width, height);
                 }
             }
 
