@@ -865,6 +865,7 @@ public class CreateApplicationFragment extends Fragment implements View.OnClickL
             h.post(new Runnable() {
                 @Override
                 public void run() {
+                    Utility.stopProgressBar(pb);
                     Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                     Utility.errDialog(context.getResources().getString(R.string.network), context, width, height);
                 }
@@ -924,12 +925,13 @@ public class CreateApplicationFragment extends Fragment implements View.OnClickL
                 });
             }
         } catch (JSONException e) {
-            // A response that is not valid JSON only dismisses the progress dialog.
+            // A response that is not valid JSON dismisses the progress dialog and shows an error.
             final Handler h2 = new Handler(Looper.getMainLooper());
             h2.post(new Runnable() {
                 @Override
                 public void run() {
                     Utility.stopProgressBar(pb);
+                    Utility.errDialog(context.getResources().getString(R.string.slow_network), context, width, height);
                 }
             });
         }
@@ -983,6 +985,10 @@ public class CreateApplicationFragment extends Fragment implements View.OnClickL
                 try {
                     String path = Utility.getRealPathFromURI(
                             context, selectedImageUri);
+
+                    if (path == null) {
+                        return;
+                    }
 
                     File file = new File(path);
 
@@ -1157,6 +1163,10 @@ public class CreateApplicationFragment extends Fragment implements View.OnClickL
         lst_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (edtxet == edt_state && !file.get(position).getId().equals(idking.getText().toString())) {
+                    edt_city.setText("");
+                    edt_cityid.setText("");
+                }
                 edtxet.setText(file.get(position).getTitle());
                 idking.setText(file.get(position).getId());
                 dialog.dismiss();
