@@ -207,11 +207,11 @@ public class ChangePasswordFrench extends Fragment implements View.OnClickListen
             isNewPass = false;
         } else {
             Pattern pattern = Pattern.compile(PASSWORD_PATTERN);
-            Matcher matcher = pattern.matcher(edt_new_pass.getText().toString());
+            Matcher matcher = pattern.matcher(edt_new_pass.getText().toString().trim());
 
             // Length is tested before the pattern so a short password gets the length message. One
             // over 20 characters passes this test and gets the strength message instead.
-            if (edt_new_pass.getText().toString().length() < 8) {// At least 8 characters
+            if (edt_new_pass.getText().toString().trim().length() < 8) {// At least 8 characters
                 message = message + "\n" + getString(R.string.PasswordMustLength);
                 isNewPass = false;
             } else if (matcher.matches()) {
@@ -260,7 +260,7 @@ public class ChangePasswordFrench extends Fragment implements View.OnClickListen
 
     private void callChangePasswordApi() {
 
-        // Validation reads the raw field text, while the values sent are trimmed. Arguments go as
+        // Validation checks the trimmed new password, and the values sent are trimmed. Arguments go as
         // site token, franchise token, user id, old password, new password.
         apiServer.changePasswordFrench(new APIResponse() {
             @Override
