@@ -295,7 +295,7 @@ public class ContactUsFrenchFragment extends Fragment implements View.OnClickLis
             public void onSuccess(JSONObject jsonObject) {
                 try {
                     // Any status other than 1 shows the server's error_desc. If that key is
-                    // missing, the JSONException is caught below and nothing is shown.
+                    // missing, the JSONException is caught below and its message is shown.
                     if (jsonObject.getInt("status") == 1) {
                         JSONArray jsonArray = jsonObject.getJSONArray("response");
                         // The response is positional. Entry 0 holds the heading and address, 1 to
@@ -352,9 +352,10 @@ public class ContactUsFrenchFragment extends Fragment implements View.OnClickLis
                         Utility.errDialog(jsonObject.getString("error_desc"),context,width,height);
                     }
                 } catch (JSONException e) {
-                    // Only printed; the screen keeps whatever entries were filled before the
-                    // error.
+                    // Shown to the user with the exception message; the screen keeps whatever
+                    // entries were filled before the error.
                     e.printStackTrace();
+                    Utility.errDialog(e.getMessage(),context,width,height);
                 }
             }
             @Override
