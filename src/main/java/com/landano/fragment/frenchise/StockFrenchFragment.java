@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * The lint check for a fragment without a no-argument constructor is silenced; stat and title are
- * set only by the constructor below.
+ * set by the constructor below and kept in the saved state when the fragment is recreated.
  */
 @SuppressLint("ValidFragment")
 public class StockFrenchFragment extends Fragment implements View.OnClickListener
@@ -66,6 +66,10 @@ public class StockFrenchFragment extends Fragment implements View.OnClickListene
     LinearLayout ll_search;
     EditText edt_search;
 
+    public StockFrenchFragment()
+    {
+    }
+
     @SuppressLint("ValidFragment")
     public StockFrenchFragment(int stat,String title)
     {
@@ -76,6 +80,11 @@ public class StockFrenchFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            stat = savedInstanceState.getInt("stat");
+            title = savedInstanceState.getString("title");
+        }
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view is inflated once here with no parent, and onCreateView hands back this same
         // instance.
@@ -94,6 +103,13 @@ public class StockFrenchFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("stat", stat);
+        outState.putString("title", title);
     }
 
     private void setView(View v)
@@ -208,6 +224,7 @@ public class StockFrenchFragment extends Fragment implements View.OnClickListene
             public void onFailure(String message)
             {
                 Utility.stopProgressBar(pb);
+                lstv_downline.onRefreshComplete();
                 Utility.errDialog(getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(),context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
@@ -224,11 +241,12 @@ public class StockFrenchFragment extends Fragment implements View.OnClickListene
                 try {
                     if (response.getInt("status") == 1)
                     {
+                        arrayList.clear();
                         for(int i=0;i<response.getJSONArray("response").length();i++)
                         {
                             JSONObject innerObj=response.getJSONArray("response").getJSONObject(i);
-                            // Each refresh appends to the same list; existing rows are not
-                            // cleared.
+                            // Each refresh reloads the same list; existing rows are cleared
+                            // first.
                             arrayList.add(new BillData("Product Code : "+ innerObj.getString("pcode"), "Product Name : "+ innerObj.getString("product_name"),"Total Ammount : "+ innerObj.getString("total"),"Courier Name: "+ innerObj.getString("courier_name"),"Wallet Amount : "+ innerObj.getString("walletamount"),"Remark : "+ innerObj.getString("dnote")));
                         }
                         incentRepuchaseAdapter.notifyDataSetChanged();
