@@ -546,6 +546,7 @@ public class TopupRequestFrenchFragment extends Fragment implements View.OnClick
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    Utility.stopProgressBar(pb);
                     Utility.errDialog(context.getResources().getString(R.string.network), context, width, height);
                 }
             });
