@@ -152,6 +152,7 @@ public class subHomeFranchisestockFragment extends Fragment implements View.OnCl
      */
     private void getsubfranchiesstockapi(final String url,String data,String cat) {
         billData.clear();
+        subStockAdapter.notifyDataSetChanged();
         apiServer.getsubMystock(new APIResponse() {
             @Override
             public void onSuccess(JSONObject obj) {
