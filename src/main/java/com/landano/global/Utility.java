@@ -453,7 +453,7 @@ public class Utility {
         if (days < 30) return days + (days == 1 ? " day ago" : " days ago");
         long months = days / 30;
         if (months < 12) return months + (months == 1 ? " month ago" : " months ago");
-        long years = days / 365;
+        long years = Math.max(1, days / 365);
         return years + (years == 1 ? " year ago" : " years ago");
     }
 }
