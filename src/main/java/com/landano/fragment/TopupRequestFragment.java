@@ -640,8 +640,8 @@ public class TopupRequestFragment extends Fragment implements View.OnClickListen
                 String filePath = null;
                 try {
                     filePath = Utility.getRealPathFromURI(context, uri);
-                    File file = new File(filePath);
-                    Log.e("Tag", "path gallry  : " + file.toString());
+                    File file = filePath != null ? new File(filePath) : null;
+                    Log.e("Tag", "path gallry  : " + file);
                     imgv_upload.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage("file://" + file, imgv_upload, Utility.getImageOptions());
                 } catch (URISyntaxException e) {

@@ -683,7 +683,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent intent) {
                     // If no real path is found, the stored path is left unchanged even though the
                     // image is still displayed. An upload then uses the earlier path, or none.
                     String realPath = Utility.getRealPathFromURI(context, selectedImage);
-                    File file = new File(realPath);
+                    File file = realPath != null ? new File(realPath) : null;
                     String fieldPath = "file://" + file;
                     if (isSelectFront) {
                         if (realPath != null)

@@ -653,7 +653,7 @@ public class VerificationPancardFragment extends Fragment implements
 				String gallary = null;
 				try {
 					gallary = Utility.getRealPathFromURI(context, uri);
-					File imgFile = new File(gallary);
+					File imgFile = gallary != null ? new File(gallary) : null;
 
 					if (isSelectFront) {
 						// When the real path cannot be resolved, the slot keeps its previous path.

@@ -640,7 +640,7 @@ public class TopupRequestFrenchFragment extends Fragment implements View.OnClick
                 // empty, so validation will ask for an image again.
                 try {
                     selectedImagePath = Utility.getRealPathFromURI(context, contentURI);
-                    File file = new File(selectedImagePath);
+                    File file = selectedImagePath != null ? new File(selectedImagePath) : null;
                     imgv_upload.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
                     ImageLoader.getInstance().displayImage("file://" + file, imgv_upload, Utility.getImageOptions());
