@@ -185,7 +185,7 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(String error) {
                 // The raw error text is not shown; a generic slow-network message is used instead.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         };

@@ -278,7 +278,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(String str) {
                 // The server's failure text is ignored, and a fixed slow-network message is shown.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         };
@@ -316,7 +316,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(String str) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         };
@@ -358,7 +358,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             }
             @Override
             public void onFailure(String str) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         };

@@ -222,7 +222,7 @@ public class AddTestimonialFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(String jsonObject) {
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         };
         // Title and text are trimmed here, as in the emptiness check above.

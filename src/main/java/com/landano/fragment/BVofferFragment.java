@@ -608,7 +608,7 @@ btnsubmit.setOnClickListener(new View.OnClickListener() {
             public void onFailure(String s) {
                 // On failure the user sees the slow-network message and the progress dialog is
                 // closed.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(),landaNoPrefrece.getUserId(),landaNoPrefrece.getDeviceToken(),startdate,enddate);

@@ -384,7 +384,7 @@ public class BoosterPlanIncomeFragment extends Fragment implements View.OnClickL
             @Override
             public void onFailure(String stringResponse) {
                 // The dialog is shown before the progress bar is stopped.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
 
             }

@@ -305,7 +305,7 @@ public class CertificateFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(String error)
             {
-                Utility.errDialog(getString(R.string.slow_network), context, w, h);
+                Utility.errDialog(context.getString(R.string.slow_network), context, w, h);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId());
     }

@@ -229,7 +229,7 @@ public class CreditRequestFranchiseFragment extends Fragment implements View.OnC
 
             @Override
             public void onFailure(String strErrorMsg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -282,7 +282,7 @@ public class CreditRequestFranchiseFragment extends Fragment implements View.OnC
             public void onFailure(String strErrorMsg) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), "" + arrayList.size());
     }
@@ -345,7 +345,7 @@ public class CreditRequestFranchiseFragment extends Fragment implements View.OnC
             @Override
             public void onFailure(String strErrorMsg) {
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), "0", arrayList.get(position).getId());
 

@@ -480,7 +480,7 @@ public class DMTRegistration1Fragment extends Fragment implements View.OnClickLi
             public void onFailure(String error) {
                 // The server's error text is not shown here; the user always sees the slow_network
                 // message.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 
                 Utility.stopProgressBar(pb);
             }

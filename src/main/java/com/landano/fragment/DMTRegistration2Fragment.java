@@ -455,7 +455,7 @@ public class DMTRegistration2Fragment extends Fragment implements View.OnClickLi
 			@Override
 			public void onFailure(String message) {
 				Utility.stopProgressBar(pb);
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 			}
 		}, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId());
 	}
@@ -508,7 +508,7 @@ public class DMTRegistration2Fragment extends Fragment implements View.OnClickLi
 			@Override
 			public void onFailure(String message) {
 				Utility.stopProgressBar(pb);
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 			}
 		}, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId());
 	}
@@ -577,7 +577,7 @@ public class DMTRegistration2Fragment extends Fragment implements View.OnClickLi
 			@Override
 			public void onFailure(String message) {
 				Utility.stopProgressBar(pb);
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 			}
 		}, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),id,id1,b_id);
 	}
@@ -697,7 +697,7 @@ public class DMTRegistration2Fragment extends Fragment implements View.OnClickLi
 			@Override
 			public void onFailure(String message) {
 				Utility.stopProgressBar(pb);
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 			}
 		}, landaNoPrefrece.getSiteToken(),
 				landaNoPrefrece.getDeviceToken(),

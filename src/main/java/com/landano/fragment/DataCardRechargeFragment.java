@@ -906,7 +906,7 @@ public class DataCardRechargeFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network), context, width,
+                Utility.errDialog(context.getString(R.string.slow_network), context, width,
                         height);
                 Utility.stopProgressBar(pb);
             }

@@ -194,7 +194,7 @@ public class DirectIncentiveFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(String json) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -234,7 +234,7 @@ public class DirectIncentiveFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(String json) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -292,7 +292,7 @@ public class DirectIncentiveFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(String json) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }

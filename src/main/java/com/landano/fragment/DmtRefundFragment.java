@@ -293,7 +293,7 @@ public class DmtRefundFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network)
+                Utility.errDialog(context.getString(R.string.slow_network)
                         , context, width, height);
                 Utility.stopProgressBar(pb);
             }
@@ -336,7 +336,7 @@ public class DmtRefundFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network)
+                Utility.errDialog(context.getString(R.string.slow_network)
                         , context, width, height);
                 Utility.stopProgressBar(pb);
             }

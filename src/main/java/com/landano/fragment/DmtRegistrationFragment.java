@@ -184,7 +184,7 @@ int acutual_amt1,totle_amt;
             @Override
             public void onFailure(String msg) {
                 txt_done.setEnabled(false);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), beneficiary_data.getId1()
         ,beneficiary_data.getBank());
@@ -405,7 +405,7 @@ apiServer.DMT_payment(new APIResponse() {
 
     @Override
     public void onFailure(String msg) {
-        Utility.errDialog(getString(R.string.slow_network), context, width, height);
+        Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
         Utility.stopProgressBar(pb);
     }
 },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),landaNoPrefrece.getUserId(),

@@ -271,7 +271,7 @@ public class DownLeftRightLineFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(String failMsg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -323,7 +323,7 @@ public class DownLeftRightLineFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(String failMsg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -373,7 +373,7 @@ public class DownLeftRightLineFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(String failMsg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -425,7 +425,7 @@ public class DownLeftRightLineFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(String failMsg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -545,7 +545,7 @@ public class DownLeftRightLineFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(String failMsg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }

@@ -290,7 +290,7 @@ public class DthRechargeFragment extends Fragment implements View.OnClickListene
             public void onFailure(String error) {
                 // Any transport failure shows the same slow-network message, whatever the error
                 // string says.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),

@@ -373,7 +373,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getUserId());
@@ -411,7 +411,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), ElectricityBoardAdapter.seletID, edt_consumer_num.getText().toString().trim(), edt_amount.getText().toString().trim(), edt_otp.getText().toString().trim(), edt_temp_1.getText().toString().trim(), edt_temp_2.getText().toString().trim(), reference_id);
@@ -536,7 +536,7 @@ public class ElectricityFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onFailure(String msg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), board_id);
     }

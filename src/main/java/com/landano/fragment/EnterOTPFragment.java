@@ -392,7 +392,7 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorMsg) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),
@@ -425,7 +425,7 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorMsg) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),
@@ -457,7 +457,7 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onFailure(String errorMsg) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),
@@ -490,7 +490,7 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorMsg) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),
@@ -524,7 +524,7 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorMsg) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),
@@ -560,7 +560,7 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorMsg) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),

@@ -239,7 +239,7 @@ public class ForgotTransPasswordFragment extends Fragment implements View.OnClic
 
             @Override
             public void onFailure(String message) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), edt_user_name.getText().toString().trim(), landaNoPrefrece.getUserId(), edt_mobile.getText().toString().trim());
@@ -347,7 +347,7 @@ public class ForgotTransPasswordFragment extends Fragment implements View.OnClic
 
             @Override
             public void onFailure(String message) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),edt_user_name.getText().toString().trim(),landaNoPrefrece.getUserId(),otp);

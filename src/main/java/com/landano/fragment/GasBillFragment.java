@@ -386,7 +386,7 @@ public class GasBillFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String result) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
 
             }

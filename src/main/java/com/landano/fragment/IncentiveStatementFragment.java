@@ -276,7 +276,7 @@ public class IncentiveStatementFragment extends Fragment implements OnClickListe
 			}
 			@Override
 			public void onFailure(String error) {
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 				Utility.stopProgressBar(pb);
 				lstv_downline.onRefreshComplete();
 			}
@@ -331,7 +331,7 @@ public class IncentiveStatementFragment extends Fragment implements OnClickListe
 			}
 			@Override
 			public void onFailure(String error) {
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 				Utility.stopProgressBar(pb);
 				lstv_downline.onRefreshComplete();
 			}
@@ -406,7 +406,7 @@ public class IncentiveStatementFragment extends Fragment implements OnClickListe
 			@Override
 			public void onFailure(String error) {
 				Utility.stopProgressBar(pb);
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 			}
 		}, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),
 			arrayList.get(position).getId());
@@ -442,7 +442,7 @@ public class IncentiveStatementFragment extends Fragment implements OnClickListe
 			}
 			@Override
 			public void onFailure(String error) {
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 				Utility.stopProgressBar(pb);
 			}
 		}, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),

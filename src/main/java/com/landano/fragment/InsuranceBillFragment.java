@@ -351,7 +351,7 @@ public class InsuranceBillFragment extends Fragment implements View.OnClickListe
 
                                                  @Override
                                                  public void onFailure(String errorString) {
-                                                     Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                                                     Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                                                      Utility.stopProgressBar(pb);
                                                  }
                                              }, landaNoPrefrece.getSiteToken(),
@@ -437,7 +437,7 @@ public class InsuranceBillFragment extends Fragment implements View.OnClickListe
 
                                  @Override
                                  public void onFailure(String errorString) {
-                                     Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                                     Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                                  }
                              }, landaNoPrefrece.getSiteToken(),
                 landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), comID

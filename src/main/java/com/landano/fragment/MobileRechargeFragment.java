@@ -951,7 +951,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), edt_mobile.getText().toString().trim(), "TUP", selectState, selectCompany, edt_enter_ammo.getText().toString(), transPassword);
@@ -988,7 +988,7 @@ public class MobileRechargeFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), edt_mobile.getText().toString().trim(), selectState, selectCompany, edt_enter_ammo.getText().toString(), transPassword);

@@ -266,7 +266,7 @@ public class MyFundPackageInvoiceFragment extends Fragment implements View.OnCli
 
                                            @Override
                                            public void onFailure(String error_msg) {
-                                               Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                                               Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                                                Utility.stopProgressBar(pb);
                                                // The list is not refreshing during a detail
                                                // request, so this call only matters if a page load

@@ -216,7 +216,7 @@ public class MyTestimonialFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(String response) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
 

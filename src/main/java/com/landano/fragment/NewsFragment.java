@@ -283,7 +283,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
 				// Any transport failure shows the slow-network message and closes the dialog.
 				isLoading = false;
 				Utility.stopProgressBar(pb);
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 
 			}
 		}, userId, count, deviceToken, siteToken);

@@ -324,7 +324,7 @@ public class PackegeRepurchesDetailsFragment extends Fragment implements
 
 			@Override
 			public void onFailure(String response) {
-				Utility.errDialog(getString(R.string.slow_network), context,
+				Utility.errDialog(context.getString(R.string.slow_network), context,
 						width, height);
 				Utility.stopProgressBar(pb);
 				lstv_downline.onRefreshComplete();
@@ -395,7 +395,7 @@ public class PackegeRepurchesDetailsFragment extends Fragment implements
 							@Override
 							public void onFailure(String response) {
 								Utility.errDialog(
-										getString(R.string.slow_network),
+										context.getString(R.string.slow_network),
 										context, width, height);
 								lstv_downline.onRefreshComplete();
 								Utility.stopProgressBar(pb);

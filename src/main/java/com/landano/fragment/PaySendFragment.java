@@ -396,7 +396,7 @@ public class PaySendFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), edt_iba_id.getText().toString().trim(), "1", type, edt_amount.getText().toString().trim(), edt_transpass.getText().toString().trim());

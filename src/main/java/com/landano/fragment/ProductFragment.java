@@ -217,7 +217,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener, I
 
             @Override
             public void onFailure(String str) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_complainDetails.onRefreshComplete();
             }

@@ -288,7 +288,7 @@ public  class RaiseComplaintFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(String message) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),
@@ -351,7 +351,7 @@ public  class RaiseComplaintFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(String message) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getUserId());

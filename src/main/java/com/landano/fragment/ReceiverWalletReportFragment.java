@@ -191,7 +191,7 @@ public class ReceiverWalletReportFragment extends Fragment implements View.OnCli
             public void onFailure(String message) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), "" + arrayList.size());
     }

@@ -308,7 +308,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
                 Utility.stopProgressBar(pb);
                 // The error text passed in is not shown; the user always sees the generic
                 // slow-network message.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), transactionArrayList.size() + "", url_type);
 
@@ -355,7 +355,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
             @Override
             public void onFailure(String error) {
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), transactionArrayList.size() + "");
 
@@ -402,7 +402,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
             @Override
             public void onFailure(String error) {
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), transactionArrayList.size() + "", type, url);
 

@@ -265,7 +265,7 @@ public class RewardCalculatorFragment extends Fragment implements View.OnClickLi
                 // On failure the generic slow-network message is shown instead of the one passed
                 // in.
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
             }
         },landaNoPrefrece.getUserId(),landaNoPrefrece.getDeviceToken(),landaNoPrefrece.getSiteToken());
     }

@@ -292,7 +292,7 @@ public class RewardFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onFailure(String message) {
 
-				Utility.errDialog(getString(R.string.slow_network), context,
+				Utility.errDialog(context.getString(R.string.slow_network), context,
 						width, height);
 				Utility.stopProgressBar(pb);
 				lstv_downline.onRefreshComplete();
@@ -361,7 +361,7 @@ public class RewardFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onFailure(String message) {
 
-				Utility.errDialog(getString(R.string.slow_network), context,
+				Utility.errDialog(context.getString(R.string.slow_network), context,
 						width, height);
 				Utility.stopProgressBar(pb);
 				Log.e("data1", "error");
@@ -423,7 +423,7 @@ public class RewardFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onFailure(String message) {
 
-				Utility.errDialog(getString(R.string.slow_network), context,
+				Utility.errDialog(context.getString(R.string.slow_network), context,
 						width, height);
 				Utility.stopProgressBar(pb);
 				lstv_downline.onRefreshComplete();

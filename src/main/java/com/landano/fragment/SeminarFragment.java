@@ -195,7 +195,7 @@ public class SeminarFragment extends Fragment  implements View.OnClickListener{
             public void onFailure(String failure) {
                 // Network failure leaves arrayList unchanged, so the next pull asks again from the
                 // same count.
-                Utility.errDialog(getString(R.string.slow_network), context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network), context,width,height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }

@@ -599,7 +599,7 @@ public class SmartperformanceBonusFragment extends Fragment  implements View.OnC
 
             @Override
             public void onFailure(String response) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
 
             }

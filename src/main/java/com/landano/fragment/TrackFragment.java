@@ -197,7 +197,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener,Item
 
             @Override
             public void onFailure(String result) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }

@@ -275,7 +275,7 @@ public class TransferMoneyFragment extends Fragment implements View.OnClickListe
 
                                            // The failure message is ignored; the user always sees
                                            // the slow-network text.
-                                           Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                                           Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                                            Utility.stopProgressBar(pb);
                                        }
 

@@ -207,7 +207,7 @@ public class TransferReceiverFragment extends Fragment implements View.OnClickLi
                                                 Utility.stopProgressBar(pb);
                                                 lstv_downline.onRefreshComplete();
 
-                                                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                                                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                                             }
 
                                         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),

@@ -355,7 +355,7 @@ public class TransferWalletFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 // Every transport failure is reported with the slow-network message, whatever
                 // message was received.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), edt_mem_id.getText().toString(), "1", transferType, edt_amount.getText().toString().trim(), edt_otp.getText().toString());

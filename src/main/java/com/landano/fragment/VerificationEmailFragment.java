@@ -270,13 +270,13 @@ public class VerificationEmailFragment extends Fragment implements View.OnClickL
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Utility.stopProgressBar(pb);
-                    Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                    Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 }
             }
             @Override
             public void onFailure(String failure) {
                 // The failure text is ignored, and the same slow-network message is shown.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, user_id, "2");

@@ -252,7 +252,7 @@ public class VerificationEnterEmailOTPFragment extends Fragment implements View.
 
             @Override
             public void onFailure(String failure) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getUserId(), "2", edt_otp.getText().toString().trim(),email,"6");

@@ -261,7 +261,7 @@ public class VerificationEnterPhoneOTPFragment extends Fragment implements View.
 
             @Override
             public void onFailure(String failure) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getUserId(),"1",edt_otp.getText().toString().trim(),phone_num,"5");

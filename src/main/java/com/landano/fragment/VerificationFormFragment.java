@@ -242,7 +242,7 @@ private void callPending() {
         }
         @Override
         public void onFailure(String error) {
-            Utility.errDialog(getString(R.string.slow_network), context, width, height);
+            Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             Utility.stopProgressBar(pb);
         }
    } ,landaNoPrefrece.getUserId(),"7");

@@ -254,7 +254,7 @@ public class VerificationPancardFragment extends Fragment implements
 
 			@Override
 			public void onFailure(String result) {
-				Utility.errDialog(getString(R.string.slow_network), context,
+				Utility.errDialog(context.getString(R.string.slow_network), context,
 						width, height);
 				Utility.stopProgressBar(pb);
 			}

@@ -258,7 +258,7 @@ public class VerificationPassbookFragment extends Fragment implements View.OnCli
             @Override
             public void onFailure(String error) {
                 // getString needs the fragment to be attached when this callback runs.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getUserId(), "1");

@@ -264,7 +264,7 @@ public class VerificationPhoneFragment extends Fragment implements
 
             @Override
             public void onFailure(String result) {
-                Utility.errDialog(getString(R.string.slow_network),
+                Utility.errDialog(context.getString(R.string.slow_network),
                         context, width, height);
                 Utility.stopProgressBar(pb);
             }

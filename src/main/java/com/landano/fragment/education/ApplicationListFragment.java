@@ -210,7 +210,7 @@ public class ApplicationListFragment extends Fragment implements View.OnClickLis
             public void onFailure(String Error) {
                 // Every transport failure shows the same slow-network message, whatever Error
                 // holds.
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),landaNoPrefrece.getUserId(),url,fromdate,todayDate,applationno,franchise);

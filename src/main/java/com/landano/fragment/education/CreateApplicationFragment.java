@@ -339,7 +339,7 @@ public class CreateApplicationFragment extends Fragment implements View.OnClickL
             @Override
             public void onFailure(String statusCode) {
                 // A failed request shows the slow-network message and stops the progress dialog.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId());

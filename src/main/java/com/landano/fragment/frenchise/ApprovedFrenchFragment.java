@@ -211,7 +211,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -252,7 +252,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -292,7 +292,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -330,7 +330,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -397,7 +397,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 lstv_downline.onRefreshComplete();
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), arrayList.get(pos).getId(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -436,7 +436,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), arrayList.get(pos).getId(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -474,7 +474,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(String message) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }

@@ -220,7 +220,7 @@ public class BankDetailsFrenchFragment extends Fragment implements View.OnClickL
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Utility.stopProgressBar(pb);
-                    Utility.errDialog(getString(R.string.slow_network),context, width, height);
+                    Utility.errDialog(context.getString(R.string.slow_network),context, width, height);
                 }
             }
 

@@ -287,7 +287,7 @@ public class ChangePasswordFrench extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(String result) {
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, context.getResources().getString(R.string.site_token), context.getResources().getString(R.string.french_token), landaNoPrefrece.getUserId(),
                 edt_old_pass.getText().toString().trim(), edt_new_pass.getText().toString().trim());

@@ -361,7 +361,7 @@ public class ContactUsFrenchFragment extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(String str) {
                 // The failure text is ignored; every failure shows the same slow network message.
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
             }
         },landaNoPrefrece.getUserId(),context.getResources().getString(R.string.french_token),context.getResources().getString(R.string.site_token));
     }
@@ -422,7 +422,7 @@ public class ContactUsFrenchFragment extends Fragment implements View.OnClickLis
             }
             @Override
             public void onFailure(String str) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId());
     }

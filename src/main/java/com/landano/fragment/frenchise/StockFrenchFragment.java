@@ -225,7 +225,7 @@ public class StockFrenchFragment extends Fragment implements View.OnClickListene
             {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(),context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -270,7 +270,7 @@ public class StockFrenchFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(String message)
             {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }

@@ -436,7 +436,7 @@ public class TopupRequestFrenchFragment extends Fragment implements View.OnClick
             @Override
             public void onFailure(String str) {
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }

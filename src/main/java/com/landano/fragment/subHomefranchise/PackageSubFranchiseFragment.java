@@ -305,7 +305,7 @@ public class PackageSubFranchiseFragment extends Fragment implements View.OnClic
 
             @Override
             public void onFailure(String msg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }

@@ -185,7 +185,7 @@ public class subHomeFranchisestockFragment extends Fragment implements View.OnCl
             @Override
             public void onFailure(String restResponse) {
                 // Any transport failure is reported as a slow network.
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
 
