@@ -158,6 +158,7 @@ public class CreditRequestFranchiseFragment extends Fragment implements View.OnC
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }

@@ -138,6 +138,7 @@ public class DirectIncentiveFragment extends Fragment implements View.OnClickLis
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }

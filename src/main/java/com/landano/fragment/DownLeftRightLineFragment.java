@@ -185,8 +185,10 @@ public class DownLeftRightLineFragment extends Fragment implements View.OnClickL
                     // Do work to refresh the list here.
                     if(Utility.isNetworkAvailable(context))
                         setListData();
-                    else
+                    else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network),context,width,height);
+                    }
                 }
 
 

@@ -190,6 +190,7 @@ public class IncentiveStatementFragment extends Fragment implements OnClickListe
 					if (Utility.isNetworkAvailable(context)) {
 						setListData();
 					} else {
+						lstv_downline.onRefreshComplete();
 						Utility.errDialog(getResources().getString(R.string.network), context, width, height);
 					}
 				}

@@ -130,6 +130,7 @@ public class MyComplainFragment extends Fragment implements View.OnClickListener
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_complainDetails.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }

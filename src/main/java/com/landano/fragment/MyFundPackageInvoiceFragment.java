@@ -125,6 +125,7 @@ public class MyFundPackageInvoiceFragment extends Fragment implements View.OnCli
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }

@@ -147,6 +147,7 @@ public class MyTestimonialFragment extends Fragment implements View.OnClickListe
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }

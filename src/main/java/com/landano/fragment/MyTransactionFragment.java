@@ -124,6 +124,7 @@ public class MyTransactionFragment extends Fragment implements View.OnClickListe
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }

@@ -153,11 +153,13 @@ public class PackegeRepurchesDetailsFragment extends Fragment implements
 						if (lstv_downline.getCurrentMode() == Mode.PULL_FROM_END) {
 							if (Utility.isNetworkAvailable(context))
 								setListData();
-							else
+							else {
+								lstv_downline.onRefreshComplete();
 								Utility.errDialog(
 										getResources()
 												.getString(R.string.network),
 										context, width, height);
+							}
 						}
 					}
 				});

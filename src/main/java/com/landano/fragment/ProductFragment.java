@@ -152,8 +152,10 @@ public class ProductFragment extends Fragment implements View.OnClickListener, I
                     if (Utility.isNetworkAvailable(context))
 
                         setListData();
-                    else
+                    else {
+                        lstv_complainDetails.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
+                    }
                 }
             }
         });

@@ -131,6 +131,7 @@ public class ReceiverWalletReportFragment extends Fragment implements View.OnCli
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }

@@ -135,6 +135,7 @@ public class SalesMatchingIncentiveFragment extends Fragment implements View.OnC
                     if (Utility.isNetworkAvailable(context)){
                         setListData();
                     }else{
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network),context,width,height);
                     }
                 }

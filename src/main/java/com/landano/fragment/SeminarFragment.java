@@ -128,8 +128,10 @@ public class SeminarFragment extends Fragment  implements View.OnClickListener{
                     if(Utility.isNetworkAvailable(context)) {
                         setListData();
                     }
-                    else
+                    else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network),context,width,height);
+                    }
                 }}
         });
 

@@ -134,6 +134,7 @@ public class TransferReceiverFragment extends Fragment implements View.OnClickLi
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }

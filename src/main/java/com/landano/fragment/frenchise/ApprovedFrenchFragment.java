@@ -150,8 +150,10 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
                 if (lstv_downline.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                     if (Utility.isNetworkAvailable(context))
                         setListData();
-                    else
+                    else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
+                    }
                 }
             }
         });

@@ -162,6 +162,7 @@ public class EWalletStatementFragment extends Fragment implements View.OnClickLi
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }

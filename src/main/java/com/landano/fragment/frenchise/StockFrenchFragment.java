@@ -162,6 +162,7 @@ public class StockFrenchFragment extends Fragment implements View.OnClickListene
                     }
                     else
                     {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }
