@@ -174,6 +174,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener, I
         // The list is cleared before the arguments are built, so the count passed last is always
         // "0" and each load replaces the whole list.
         arrayList.clear();
+        MyProducatAdapter.notifyDataSetChanged();
         apiServer.getProductList(new APIResponse() {
             @Override
             public void onSuccess(JSONObject jsonObject) {

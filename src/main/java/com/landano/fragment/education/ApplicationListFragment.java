@@ -178,9 +178,9 @@ public class ApplicationListFragment extends Fragment implements View.OnClickLis
     }
 
     private void getApplicationListapi(String url, String fromdate, String todayDate, String applationno, String franchise) {
-        // Rows are cleared before the request starts. The adapter is told about changes only after
-        // a status-1 response.
+        // Rows are cleared before the request starts, and the adapter is told at once.
         applicationListData.clear();
+        applicationListAdapter.notifyDataSetChanged();
         apiServer.getApplicationList(new APIResponse() {
             @Override
             public void onSuccess(JSONObject response) {

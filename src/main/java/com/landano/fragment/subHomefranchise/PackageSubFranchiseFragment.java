@@ -262,6 +262,7 @@ public class PackageSubFranchiseFragment extends Fragment implements View.OnClic
         // The list is cleared before the request, so every call replaces the rows rather than
         // appending. The list stays empty until the response arrives.
         arrayList.clear();
+        delivarRepurchasetopupAdapter.notifyDataSetChanged();
         apiServer.getsubfranchiseapi(new APIResponse() {
             @Override
             public void onSuccess(JSONObject object) {
