@@ -85,9 +85,23 @@ int acutual_amt1,totle_amt;
     public DmtRegistrationFragment(Beneficiary_data beneficiary_data) {
         this.beneficiary_data=beneficiary_data;
     }
+    public DmtRegistrationFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("bankDetailData", bankDetailData);
+        outState.putSerializable("beneficiary_data", beneficiary_data);
+    }
+
         @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            bankDetailData = (BankDetailData) savedInstanceState.getSerializable("bankDetailData");
+            beneficiary_data = (Beneficiary_data) savedInstanceState.getSerializable("beneficiary_data");
+        }
         // The view is built here rather than in onCreateView, so every setup step below can run
         // once, and onCreateView only hands back the same instance. Inflating with a null parent
         // drops the root's layout_ attributes.

@@ -73,9 +73,29 @@ public class MobilePopupListviewFragment extends Fragment implements View.OnClic
      * before setData, because setData starts the request and needs the context, screen size,
      * preference helper and API server set there.
      */
+    public MobilePopupListviewFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("searchKey", searchKey);
+        outState.putString("tabNo", tabNo);
+        outState.putString("key", key);
+        outState.putString("operator", operator);
+        outState.putString("circle", circle);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            searchKey = savedInstanceState.getString("searchKey");
+            tabNo = savedInstanceState.getString("tabNo");
+            key = savedInstanceState.getString("key");
+            operator = savedInstanceState.getString("operator");
+            circle = savedInstanceState.getString("circle");
+        }
         LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.fragment_mobile_popup_listview, null, false);
         setHasOptionsMenu(true);

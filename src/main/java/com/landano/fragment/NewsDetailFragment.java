@@ -53,9 +53,21 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 	}
 	
 	@SuppressWarnings("deprecation")
+	public NewsDetailFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("news", news);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			news = (News) savedInstanceState.getSerializable("news");
+		}
 
 		// The view is inflated once, in onCreate, with no parent, and onCreateView hands back this
 		// same instance.

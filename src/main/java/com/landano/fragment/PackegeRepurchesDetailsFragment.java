@@ -77,9 +77,27 @@ public class PackegeRepurchesDetailsFragment extends Fragment implements
 	 * survive view re-creation. The call order matters: initializ() sets context, width and height
 	 * before anything reads them, and calculate() runs before setPadding() uses its values.
 	 */
+	public PackegeRepurchesDetailsFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("stat", stat);
+		outState.putString("id", id);
+		outState.putString("title", title);
+		outState.putString("show", show);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			stat = savedInstanceState.getInt("stat");
+			id = savedInstanceState.getString("id");
+			title = savedInstanceState.getString("title");
+			show = savedInstanceState.getString("show");
+		}
 		LayoutInflater layoutinflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = layoutinflater.inflate(R.layout.fragment_down_left_right_line,

@@ -79,9 +79,23 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
      * with it. calculate fills the scaled sizes before setPadding reads them. setData creates
      * transactionArrayList before the first request reads its size.
      */
+    public RechargeElectricityReportFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("searchKey", searchKey);
+        outState.putString("tabNo", tabNo);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            searchKey = savedInstanceState.getString("searchKey");
+            tabNo = savedInstanceState.getString("tabNo");
+        }
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.fragment_sub_transaction, (ViewGroup) null, false);

@@ -37,9 +37,21 @@ public class SeminarDetailFragment extends Fragment implements View.OnClickListe
         this.news = news;
     }
 
+    public SeminarDetailFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("news", news);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            news = (News) savedInstanceState.getSerializable("news");
+        }
         // Built once in onCreate. onCreateView hands back this same view.
         view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_seminar_detail, null, false);
         setHasOptionsMenu(true);

@@ -54,8 +54,20 @@ public class Show_pdf extends Fragment implements View.OnClickListener{
         this.id = id;
     }
 
+    public Show_pdf() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("id", id);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getString("id");
+        }
         View  view= inflater.inflate(R.layout.fragment_show_pdf, container, false);
         initializ();
         setView(view);

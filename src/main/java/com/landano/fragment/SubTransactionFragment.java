@@ -54,9 +54,23 @@ public class SubTransactionFragment extends Fragment implements View.OnClickList
     int count = 0;
     int totalCount = 0;
 
+    public SubTransactionFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("searchKey", searchKey);
+        outState.putString("tabNo", tabNo);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            searchKey = savedInstanceState.getString("searchKey");
+            tabNo = savedInstanceState.getString("tabNo");
+        }
         LayoutInflater Inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = Inflater.inflate(R.layout.fragment_sub_transaction, null, false);
         setHasOptionsMenu(true);

@@ -70,9 +70,21 @@ public class VerificationEmailFragment extends Fragment implements View.OnClickL
      * The order matters. initializ sets context, width and height before setView and calculate
      * read them. calculate must run before setPadding, which uses its results.
      */
+    public VerificationEmailFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status", status);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getString("status");
+        }
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.fragment_verification_email, null, false);
 

@@ -67,9 +67,21 @@ public class VerificationEnterEmailOTPFragment extends Fragment implements View.
      * initializ must run first, since setView and calculate use context, width and height.
      * calculate must precede setPadding.
      */
+    public VerificationEnterEmailOTPFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("email", email);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            email = savedInstanceState.getString("email");
+        }
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.fragment_verification_enter_otp, null, false);
         setHasOptionsMenu(true);

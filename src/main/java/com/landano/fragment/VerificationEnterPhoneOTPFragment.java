@@ -56,9 +56,21 @@ public class VerificationEnterPhoneOTPFragment extends Fragment implements View.
         this.phone_num = phone_num;
     }
 
+    public VerificationEnterPhoneOTPFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("phone_num", phone_num);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            phone_num = savedInstanceState.getString("phone_num");
+        }
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated once here with no parent, and onCreateView returns this same view

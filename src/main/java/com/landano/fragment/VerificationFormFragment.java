@@ -116,9 +116,21 @@ public class VerificationFormFragment extends Fragment implements View.OnClickLi
         this.status = status;
     }
     String storeDir = Environment.getExternalStorageDirectory().toString();
+    public VerificationFormFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status", status);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getString("status");
+        }
         // The view is inflated once here and onCreateView only hands it back. The steps below run
         // in a fixed order: initializ sets context, width and height, which setView, calculate and
         // setPadding all read.

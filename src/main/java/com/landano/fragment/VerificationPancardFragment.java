@@ -97,9 +97,21 @@ public class VerificationPancardFragment extends Fragment implements
 		this.status = status;
 	}
 
+	public VerificationPancardFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("status", status);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			status = savedInstanceState.getString("status");
+		}
 
 		// The whole view is built here, and onCreateView returns it. Order matters: initializ sets
 		// context, properties and imageLoader for setView and setData, and calculate needs width

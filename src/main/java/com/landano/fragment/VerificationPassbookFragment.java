@@ -85,9 +85,21 @@ public class VerificationPassbookFragment extends Fragment implements View.OnCli
         this.status=status;
     }
 
+    public VerificationPassbookFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status", status);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getString("status");
+        }
         // The view is inflated here rather than in onCreateView, so the same instance is returned
         // each time onCreateView runs.
         LayoutInflater layoutInflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

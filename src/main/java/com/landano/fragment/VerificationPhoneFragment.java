@@ -63,9 +63,21 @@ public class VerificationPhoneFragment extends Fragment implements
         this.status = status;
     }
 
+    public VerificationPhoneFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status", status);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getString("status");
+        }
         // The layout is inflated here rather than in onCreateView, so views, fonts and padding are
         // ready before the fragment is attached; onCreateView only returns this view.
         LayoutInflater inflater = (LayoutInflater) getContext()

@@ -1,5 +1,7 @@
 package com.landano.model;
 
+import java.io.Serializable;
+
 /**
  * One bank account row, also used for complaint rows.
  *
@@ -8,7 +10,7 @@ package com.landano.model;
  * kept. MyComplainFragment passes (name, email, mobileno, status, complaint, reply, priority) to
  * the seven-argument form.
  */
-public class BankDetailData {
+public class BankDetailData implements Serializable {
 
     String id,img,bankName,holder_name,ifscCode,accNo,branchName;
 

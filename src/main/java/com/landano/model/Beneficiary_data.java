@@ -1,10 +1,12 @@
 package com.landano.model;
 
+import java.io.Serializable;
+
 /**
  * One money-transfer beneficiary. The three-argument form carries only the remitter id, the
  * beneficiary id and the transaction reference needed by the OTP step.
  */
-public class Beneficiary_data {
+public class Beneficiary_data implements Serializable {
 
     String remitter,id1,name,mobile,account,bank,status,last_success_date,last_success_name,last_success_imps,ifsc,imps,trans;
 

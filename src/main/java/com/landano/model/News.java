@@ -1,10 +1,12 @@
 package com.landano.model;
 
+import java.io.Serializable;
+
 /**
  * One news item or seminar. The news form fills id, img, title, time, type, desc and active; the
  * seminar form fills id, title, desc, date, status and place. Fields of the other form stay null.
  */
-public class News {
+public class News implements Serializable {
 
     String id,img,title,time,type,desc,date,status,place;
     boolean active;

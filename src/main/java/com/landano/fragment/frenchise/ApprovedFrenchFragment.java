@@ -83,9 +83,23 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
         this.title = title;
     }
 
+    public ApprovedFrenchFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("stat", stat);
+        outState.putString("title", title);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            stat = savedInstanceState.getInt("stat");
+            title = savedInstanceState.getString("title");
+        }
         // The layout is inflated once, here, with no parent. onCreateView hands back this same
         // instance. The calls below run in a fixed order: initializ fills context and screen size,
         // which setView, calculate and setData all read, and calculate must run before setPadding

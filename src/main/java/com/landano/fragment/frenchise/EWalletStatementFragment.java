@@ -94,9 +94,23 @@ public class EWalletStatementFragment extends Fragment implements View.OnClickLi
         this.title = title;
     }
 
+    public EWalletStatementFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("stat", stat);
+        outState.putString("title", title);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            stat = savedInstanceState.getInt("stat");
+            title = savedInstanceState.getString("title");
+        }
         // The view is built here and onCreateView only returns it. Order matters: initializ
         // supplies context and screen size, setView must find the views before fonts and padding
         // touch them, and calculate must run before setPadding reads the scaled sizes.

@@ -106,9 +106,23 @@ public class TopupRequestFrenchFragment extends Fragment implements View.OnClick
         this.title =title;
     }
 
+    public TopupRequestFrenchFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isTopUp", isTopUp);
+        outState.putString("title", title);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isTopUp = savedInstanceState.getBoolean("isTopUp");
+            title = savedInstanceState.getString("title");
+        }
         // The layout is inflated once here rather than in onCreateView, so every setup step below
         // can reach the views before the fragment is attached to a container.
         view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_topup_request, null, false);
