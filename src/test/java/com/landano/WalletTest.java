@@ -127,6 +127,9 @@ public class WalletTest extends AppTest {
         type(main, R.id.edt_iba_id_pay, "LN100002");
         moveFocus(main, R.id.edt_iba_id_pay, R.id.edt_amount);
         waitUntil(() -> text(main, R.id.edt_mem_name).equals("Ravi Kumar"));
+        type(main, R.id.edt_iba_id_pay, "LN999999");
+        moveFocus(main, R.id.edt_iba_id_pay, R.id.edt_amount);
+        waitUntil(() -> text(main, R.id.edt_mem_name).isEmpty());
         assertEquals("Wrong transaction password", paySend(main, "LN100002", 0, "500", "1111"));
         assertEquals("Incentive", text(main, R.id.edt_wallet_type));
         assertEquals("2500.00", server.account(MEMBER).getString("wallet_amt"));
@@ -147,14 +150,18 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void walletTransferUnderPaySendSendsFromTheRepurchaseWallet() throws Exception {
+    public void walletTransferSendsFromTheRepurchaseWallet() throws Exception {
         MainActivity main = signInMember();
-        assertTrue(openMore(main, "Transfer Wallet") instanceof PaySendFragment);
-        click(main, R.id.imgv_back);
-        assertTrue(shown(main) instanceof TransferWalletFragment);
+        assertTrue(openMore(main, "Transfer Wallet") instanceof TransferWalletFragment);
 
         click(main, R.id.txt_done);
         assertEquals("Please enter to member id\nPlease enter amount\nPlease enter transaction password", dialogMessage());
+        type(main, R.id.edt_mem_id, "LN100003");
+        moveFocus(main, R.id.edt_mem_id, R.id.edt_amount);
+        waitUntil(() -> text(main, R.id.edt_mem_name).equals("Meera Shah"));
+        type(main, R.id.edt_mem_id, "LN999999");
+        moveFocus(main, R.id.edt_mem_id, R.id.edt_amount);
+        waitUntil(() -> text(main, R.id.edt_mem_name).isEmpty());
         type(main, R.id.edt_mem_id, "LN100003");
         moveFocus(main, R.id.edt_mem_id, R.id.edt_amount);
         waitUntil(() -> text(main, R.id.edt_mem_name).equals("Meera Shah"));

@@ -278,14 +278,14 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             @Override
             public void onFailure(String str) {
                 // The server's failure text is ignored, and a fixed slow-network message is shown.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         };
 
-        // The number is sent as typed, without trim().
+        // The number is sent trimmed.
         apiServer.getViewBenificiary(apiResponse,landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),
-                edt_mobile.getText().toString());
+                edt_mobile.getText().toString().trim());
     }
 
     private void addBenificiallyApi() {
@@ -316,11 +316,11 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(String str) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         };
-        // Unlike the other two calls, this one sends the trimmed number.
+        // Like the other two calls, this one sends the trimmed number.
         apiServer.dmt_beneficiary(apiResponse, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),
                 edt_mobile.getText().toString().trim());
     }
@@ -358,13 +358,13 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             }
             @Override
             public void onFailure(String str) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         };
 
         apiServer.get_remitterdata(apiResponse, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),
-                edt_mobile.getText().toString());
+                edt_mobile.getText().toString().trim());
     }
 
     private void clearAllEdittext() {

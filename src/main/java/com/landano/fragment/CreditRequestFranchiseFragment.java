@@ -158,6 +158,7 @@ public class CreditRequestFranchiseFragment extends Fragment implements View.OnC
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }
@@ -229,7 +230,7 @@ public class CreditRequestFranchiseFragment extends Fragment implements View.OnC
 
             @Override
             public void onFailure(String strErrorMsg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -282,7 +283,7 @@ public class CreditRequestFranchiseFragment extends Fragment implements View.OnC
             public void onFailure(String strErrorMsg) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), "" + arrayList.size());
     }
@@ -345,7 +346,7 @@ public class CreditRequestFranchiseFragment extends Fragment implements View.OnC
             @Override
             public void onFailure(String strErrorMsg) {
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), "0", arrayList.get(position).getId());
 

@@ -480,7 +480,7 @@ public class DMTRegistration1Fragment extends Fragment implements View.OnClickLi
             public void onFailure(String error) {
                 // The server's error text is not shown here; the user always sees the slow_network
                 // message.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 
                 Utility.stopProgressBar(pb);
             }
@@ -511,8 +511,8 @@ public class DMTRegistration1Fragment extends Fragment implements View.OnClickLi
 
             if (edt_mno.getText().toString().equals("")) {
                 str = str + "\n" + getString(R.string.error_mno);
-            } else if (Patterns.PHONE.matcher(edt_mno.getText().toString().trim()).matches()) {
-                if (edt_mno.getText().toString().trim().length() < 6 || edt_mno.getText().toString().trim().length() >= 13)
+            } else if (!Patterns.PHONE.matcher(edt_mno.getText().toString().trim()).matches()
+                    || edt_mno.getText().toString().trim().length() < 6 || edt_mno.getText().toString().trim().length() >= 13) {
                     str = str + "\n" + getString(R.string.PEnterValidmobile);
             }
 

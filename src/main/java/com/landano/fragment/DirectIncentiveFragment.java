@@ -138,6 +138,7 @@ public class DirectIncentiveFragment extends Fragment implements View.OnClickLis
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }
@@ -194,7 +195,7 @@ public class DirectIncentiveFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(String json) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -234,7 +235,7 @@ public class DirectIncentiveFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(String json) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -292,7 +293,7 @@ public class DirectIncentiveFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onFailure(String json) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }

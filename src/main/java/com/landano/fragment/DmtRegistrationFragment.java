@@ -85,9 +85,23 @@ int acutual_amt1,totle_amt;
     public DmtRegistrationFragment(Beneficiary_data beneficiary_data) {
         this.beneficiary_data=beneficiary_data;
     }
+    public DmtRegistrationFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("bankDetailData", bankDetailData);
+        outState.putSerializable("beneficiary_data", beneficiary_data);
+    }
+
         @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            bankDetailData = (BankDetailData) savedInstanceState.getSerializable("bankDetailData");
+            beneficiary_data = (Beneficiary_data) savedInstanceState.getSerializable("beneficiary_data");
+        }
         // The view is built here rather than in onCreateView, so every setup step below can run
         // once, and onCreateView only hands back the same instance. Inflating with a null parent
         // drops the root's layout_ attributes.
@@ -176,11 +190,15 @@ int acutual_amt1,totle_amt;
                         }
                     }
                 } catch (JSONException e) {
+                    txt_done.setEnabled(false);
+                    Utility.errDialog(e.getMessage(), context, width, height);
                 }
             }
 
             @Override
             public void onFailure(String msg) {
+                txt_done.setEnabled(false);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), beneficiary_data.getId1()
         ,beneficiary_data.getBank());
@@ -222,8 +240,13 @@ int acutual_amt1,totle_amt;
                 // An empty amount hides the charge panel and keeps the previous charge and total
                 // values.
                 if (charSequence.length() > 0) {
-                    acutual_amt = Integer.parseInt(charSequence.toString());
-                    acutual_amt1 = Integer.parseInt(charSequence.toString());
+                    try {
+                        acutual_amt = Integer.parseInt(charSequence.toString());
+                        acutual_amt1 = Integer.parseInt(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                        lay_cal.setVisibility(View.GONE);
+                        return;
+                    }
 
                     // Amounts up to 1500 pay a flat 15. Above that the charge is 1%, computed as a
                     // float. For example, 1000 gives 15, total 1015. 2550 gives 25.5, total (int)
@@ -396,7 +419,7 @@ apiServer.DMT_payment(new APIResponse() {
 
     @Override
     public void onFailure(String msg) {
-        Utility.errDialog(getString(R.string.slow_network), context, width, height);
+        Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
         Utility.stopProgressBar(pb);
     }
 },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),landaNoPrefrece.getUserId(),

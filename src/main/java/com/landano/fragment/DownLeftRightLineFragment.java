@@ -185,8 +185,10 @@ public class DownLeftRightLineFragment extends Fragment implements View.OnClickL
                     // Do work to refresh the list here.
                     if(Utility.isNetworkAvailable(context))
                         setListData();
-                    else
+                    else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network),context,width,height);
+                    }
                 }
 
 
@@ -271,7 +273,7 @@ public class DownLeftRightLineFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(String failMsg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -323,7 +325,7 @@ public class DownLeftRightLineFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(String failMsg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -373,7 +375,7 @@ public class DownLeftRightLineFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(String failMsg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -425,7 +427,7 @@ public class DownLeftRightLineFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(String failMsg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -545,7 +547,7 @@ public class DownLeftRightLineFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(String failMsg) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }

@@ -75,6 +75,10 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
 
     View view;
 
+    public EnterOTPFragment() {
+        this.tabNo="";
+    }
+
     @SuppressLint("ValidFragment")
     public EnterOTPFragment(ArrayList<DmtRegisterData> dmtRegisterData,String tabNo,String searchKey) {
         this.dmtRegisterData=dmtRegisterData;
@@ -388,7 +392,7 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorMsg) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),
@@ -421,7 +425,7 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorMsg) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),
@@ -453,7 +457,7 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onFailure(String errorMsg) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),
@@ -486,7 +490,7 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorMsg) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),
@@ -520,7 +524,7 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorMsg) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),
@@ -556,7 +560,7 @@ public class EnterOTPFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorMsg) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),

@@ -190,6 +190,7 @@ public class IncentiveStatementFragment extends Fragment implements OnClickListe
 					if (Utility.isNetworkAvailable(context)) {
 						setListData();
 					} else {
+						lstv_downline.onRefreshComplete();
 						Utility.errDialog(getResources().getString(R.string.network), context, width, height);
 					}
 				}
@@ -276,7 +277,7 @@ public class IncentiveStatementFragment extends Fragment implements OnClickListe
 			}
 			@Override
 			public void onFailure(String error) {
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 				Utility.stopProgressBar(pb);
 				lstv_downline.onRefreshComplete();
 			}
@@ -331,7 +332,7 @@ public class IncentiveStatementFragment extends Fragment implements OnClickListe
 			}
 			@Override
 			public void onFailure(String error) {
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 				Utility.stopProgressBar(pb);
 				lstv_downline.onRefreshComplete();
 			}
@@ -406,7 +407,7 @@ public class IncentiveStatementFragment extends Fragment implements OnClickListe
 			@Override
 			public void onFailure(String error) {
 				Utility.stopProgressBar(pb);
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 			}
 		}, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),
 			arrayList.get(position).getId());
@@ -442,7 +443,7 @@ public class IncentiveStatementFragment extends Fragment implements OnClickListe
 			}
 			@Override
 			public void onFailure(String error) {
-				Utility.errDialog(getString(R.string.slow_network), context, width, height);
+				Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 				Utility.stopProgressBar(pb);
 			}
 		}, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),

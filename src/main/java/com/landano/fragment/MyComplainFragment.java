@@ -130,6 +130,7 @@ public class MyComplainFragment extends Fragment implements View.OnClickListener
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_complainDetails.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }
@@ -200,7 +201,7 @@ public class MyComplainFragment extends Fragment implements View.OnClickListener
 
                                       @Override
                                       public void onFailure(String error_msg) {
-                                          Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                                          Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                                           Utility.stopProgressBar(pb);
                                           lstv_complainDetails.onRefreshComplete();
                                       }

@@ -125,6 +125,7 @@ public class MyFundPackageInvoiceFragment extends Fragment implements View.OnCli
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }
@@ -201,7 +202,7 @@ public class MyFundPackageInvoiceFragment extends Fragment implements View.OnCli
 
                                            @Override
                                            public void onFailure(String error_msg) {
-                                               Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                                               Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                                                Utility.stopProgressBar(pb);
                                                lstv_downline.onRefreshComplete();
                                            }
@@ -266,7 +267,7 @@ public class MyFundPackageInvoiceFragment extends Fragment implements View.OnCli
 
                                            @Override
                                            public void onFailure(String error_msg) {
-                                               Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                                               Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                                                Utility.stopProgressBar(pb);
                                                // The list is not refreshing during a detail
                                                // request, so this call only matters if a page load

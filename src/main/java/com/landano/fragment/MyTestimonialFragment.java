@@ -147,6 +147,7 @@ public class MyTestimonialFragment extends Fragment implements View.OnClickListe
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }
@@ -216,7 +217,7 @@ public class MyTestimonialFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(String response) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
 

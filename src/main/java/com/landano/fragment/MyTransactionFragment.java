@@ -124,6 +124,7 @@ public class MyTransactionFragment extends Fragment implements View.OnClickListe
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }
@@ -198,7 +199,7 @@ public class MyTransactionFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(String response) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
 

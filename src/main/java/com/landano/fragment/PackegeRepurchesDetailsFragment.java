@@ -77,9 +77,27 @@ public class PackegeRepurchesDetailsFragment extends Fragment implements
 	 * survive view re-creation. The call order matters: initializ() sets context, width and height
 	 * before anything reads them, and calculate() runs before setPadding() uses its values.
 	 */
+	public PackegeRepurchesDetailsFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("stat", stat);
+		outState.putString("id", id);
+		outState.putString("title", title);
+		outState.putString("show", show);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			stat = savedInstanceState.getInt("stat");
+			id = savedInstanceState.getString("id");
+			title = savedInstanceState.getString("title");
+			show = savedInstanceState.getString("show");
+		}
 		LayoutInflater layoutinflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = layoutinflater.inflate(R.layout.fragment_down_left_right_line,
@@ -153,11 +171,13 @@ public class PackegeRepurchesDetailsFragment extends Fragment implements
 						if (lstv_downline.getCurrentMode() == Mode.PULL_FROM_END) {
 							if (Utility.isNetworkAvailable(context))
 								setListData();
-							else
+							else {
+								lstv_downline.onRefreshComplete();
 								Utility.errDialog(
 										getResources()
 												.getString(R.string.network),
 										context, width, height);
+							}
 						}
 					}
 				});
@@ -254,7 +274,7 @@ public class PackegeRepurchesDetailsFragment extends Fragment implements
 
 			@Override
 			public void onFailure(String response) {
-				Utility.errDialog(getString(R.string.slow_network), context,
+				Utility.errDialog(context.getString(R.string.slow_network), context,
 						width, height);
 				Utility.stopProgressBar(pb);
 				lstv_downline.onRefreshComplete();
@@ -324,7 +344,7 @@ public class PackegeRepurchesDetailsFragment extends Fragment implements
 
 			@Override
 			public void onFailure(String response) {
-				Utility.errDialog(getString(R.string.slow_network), context,
+				Utility.errDialog(context.getString(R.string.slow_network), context,
 						width, height);
 				Utility.stopProgressBar(pb);
 				lstv_downline.onRefreshComplete();
@@ -395,7 +415,7 @@ public class PackegeRepurchesDetailsFragment extends Fragment implements
 							@Override
 							public void onFailure(String response) {
 								Utility.errDialog(
-										getString(R.string.slow_network),
+										context.getString(R.string.slow_network),
 										context, width, height);
 								lstv_downline.onRefreshComplete();
 								Utility.stopProgressBar(pb);

@@ -152,8 +152,10 @@ public class ProductFragment extends Fragment implements View.OnClickListener, I
                     if (Utility.isNetworkAvailable(context))
 
                         setListData();
-                    else
+                    else {
+                        lstv_complainDetails.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
+                    }
                 }
             }
         });
@@ -172,6 +174,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener, I
         // The list is cleared before the arguments are built, so the count passed last is always
         // "0" and each load replaces the whole list.
         arrayList.clear();
+        MyProducatAdapter.notifyDataSetChanged();
         apiServer.getProductList(new APIResponse() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -217,7 +220,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener, I
 
             @Override
             public void onFailure(String str) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_complainDetails.onRefreshComplete();
             }

@@ -131,6 +131,7 @@ public class ReceiverWalletReportFragment extends Fragment implements View.OnCli
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }
@@ -191,7 +192,7 @@ public class ReceiverWalletReportFragment extends Fragment implements View.OnCli
             public void onFailure(String message) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), "" + arrayList.size());
     }

@@ -79,9 +79,23 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
      * with it. calculate fills the scaled sizes before setPadding reads them. setData creates
      * transactionArrayList before the first request reads its size.
      */
+    public RechargeElectricityReportFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("searchKey", searchKey);
+        outState.putString("tabNo", tabNo);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            searchKey = savedInstanceState.getString("searchKey");
+            tabNo = savedInstanceState.getString("tabNo");
+        }
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.fragment_sub_transaction, (ViewGroup) null, false);
@@ -308,7 +322,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
                 Utility.stopProgressBar(pb);
                 // The error text passed in is not shown; the user always sees the generic
                 // slow-network message.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), transactionArrayList.size() + "", url_type);
 
@@ -355,7 +369,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
             @Override
             public void onFailure(String error) {
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), transactionArrayList.size() + "");
 
@@ -402,7 +416,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
             @Override
             public void onFailure(String error) {
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), transactionArrayList.size() + "", type, url);
 

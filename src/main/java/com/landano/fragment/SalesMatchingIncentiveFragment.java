@@ -135,6 +135,7 @@ public class SalesMatchingIncentiveFragment extends Fragment implements View.OnC
                     if (Utility.isNetworkAvailable(context)){
                         setListData();
                     }else{
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network),context,width,height);
                     }
                 }
@@ -198,7 +199,7 @@ public class SalesMatchingIncentiveFragment extends Fragment implements View.OnC
 
             @Override
             public void onFailure(String error) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }
@@ -252,7 +253,7 @@ public class SalesMatchingIncentiveFragment extends Fragment implements View.OnC
 
                                                        @Override
                                                        public void onFailure(String error) {
-                                                           Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                                                           Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                                                            Utility.stopProgressBar(pb);
                                                            lstv_downline.onRefreshComplete();
                                                        }

@@ -128,8 +128,10 @@ public class SeminarFragment extends Fragment  implements View.OnClickListener{
                     if(Utility.isNetworkAvailable(context)) {
                         setListData();
                     }
-                    else
+                    else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network),context,width,height);
+                    }
                 }}
         });
 
@@ -195,7 +197,7 @@ public class SeminarFragment extends Fragment  implements View.OnClickListener{
             public void onFailure(String failure) {
                 // Network failure leaves arrayList unchanged, so the next pull asks again from the
                 // same count.
-                Utility.errDialog(getString(R.string.slow_network), context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network), context,width,height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }

@@ -146,6 +146,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener,Item
                         setListData();
                     } else {
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
+                        lstv_downline.onRefreshComplete();
                     }
                 }
             }
@@ -196,7 +197,7 @@ public class TrackFragment extends Fragment implements View.OnClickListener,Item
 
             @Override
             public void onFailure(String result) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }

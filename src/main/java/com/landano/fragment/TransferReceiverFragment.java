@@ -134,6 +134,7 @@ public class TransferReceiverFragment extends Fragment implements View.OnClickLi
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }
@@ -207,7 +208,7 @@ public class TransferReceiverFragment extends Fragment implements View.OnClickLi
                                                 Utility.stopProgressBar(pb);
                                                 lstv_downline.onRefreshComplete();
 
-                                                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                                                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                                             }
 
                                         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(),

@@ -147,9 +147,10 @@ public class TransferWalletFragment extends Fragment implements View.OnClickList
 
     /**
      * Looks up the name for the typed member id. Only status 1 fills and reveals the name field.
-     * Any other status, a JSON error or a failure leaves the field as it was.
+     * Any other status, a JSON error or a failure leaves the field empty.
      */
     private void getMemName() {
+        edt_mem_name.setText("");
         apiServer.members_username(new APIResponse() {
             @Override
             public void onSuccess(JSONObject result) {
@@ -354,7 +355,7 @@ public class TransferWalletFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 // Every transport failure is reported with the slow-network message, whatever
                 // message was received.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), edt_mem_id.getText().toString(), "1", transferType, edt_amount.getText().toString().trim(), edt_otp.getText().toString());

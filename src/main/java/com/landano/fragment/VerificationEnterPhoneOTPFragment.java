@@ -56,9 +56,21 @@ public class VerificationEnterPhoneOTPFragment extends Fragment implements View.
         this.phone_num = phone_num;
     }
 
+    public VerificationEnterPhoneOTPFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("phone_num", phone_num);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            phone_num = savedInstanceState.getString("phone_num");
+        }
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated once here with no parent, and onCreateView returns this same view
@@ -261,7 +273,7 @@ public class VerificationEnterPhoneOTPFragment extends Fragment implements View.
 
             @Override
             public void onFailure(String failure) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getUserId(),"1",edt_otp.getText().toString().trim(),phone_num,"5");

@@ -116,9 +116,21 @@ public class VerificationFormFragment extends Fragment implements View.OnClickLi
         this.status = status;
     }
     String storeDir = Environment.getExternalStorageDirectory().toString();
+    public VerificationFormFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status", status);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getString("status");
+        }
         // The view is inflated once here and onCreateView only hands it back. The steps below run
         // in a fixed order: initializ sets context, width and height, which setView, calculate and
         // setPadding all read.
@@ -242,7 +254,7 @@ private void callPending() {
         }
         @Override
         public void onFailure(String error) {
-            Utility.errDialog(getString(R.string.slow_network), context, width, height);
+            Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             Utility.stopProgressBar(pb);
         }
    } ,landaNoPrefrece.getUserId(),"7");
@@ -683,7 +695,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent intent) {
                     // If no real path is found, the stored path is left unchanged even though the
                     // image is still displayed. An upload then uses the earlier path, or none.
                     String realPath = Utility.getRealPathFromURI(context, selectedImage);
-                    File file = new File(realPath);
+                    File file = realPath != null ? new File(realPath) : null;
                     String fieldPath = "file://" + file;
                     if (isSelectFront) {
                         if (realPath != null)

@@ -97,9 +97,21 @@ public class VerificationPancardFragment extends Fragment implements
 		this.status = status;
 	}
 
+	public VerificationPancardFragment() {
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("status", status);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			status = savedInstanceState.getString("status");
+		}
 
 		// The whole view is built here, and onCreateView returns it. Order matters: initializ sets
 		// context, properties and imageLoader for setView and setData, and calculate needs width
@@ -254,7 +266,7 @@ public class VerificationPancardFragment extends Fragment implements
 
 			@Override
 			public void onFailure(String result) {
-				Utility.errDialog(getString(R.string.slow_network), context,
+				Utility.errDialog(context.getString(R.string.slow_network), context,
 						width, height);
 				Utility.stopProgressBar(pb);
 			}
@@ -653,7 +665,7 @@ public class VerificationPancardFragment extends Fragment implements
 				String gallary = null;
 				try {
 					gallary = Utility.getRealPathFromURI(context, uri);
-					File imgFile = new File(gallary);
+					File imgFile = gallary != null ? new File(gallary) : null;
 
 					if (isSelectFront) {
 						// When the real path cannot be resolved, the slot keeps its previous path.

@@ -85,9 +85,21 @@ public class VerificationPassbookFragment extends Fragment implements View.OnCli
         this.status=status;
     }
 
+    public VerificationPassbookFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status", status);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getString("status");
+        }
         // The view is inflated here rather than in onCreateView, so the same instance is returned
         // each time onCreateView runs.
         LayoutInflater layoutInflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -258,7 +270,7 @@ public class VerificationPassbookFragment extends Fragment implements View.OnCli
             @Override
             public void onFailure(String error) {
                 // getString needs the fragment to be attached when this callback runs.
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
         }, landaNoPrefrece.getUserId(), "1");
@@ -621,6 +633,9 @@ public class VerificationPassbookFragment extends Fragment implements View.OnCli
                 try {
                     // When path is null the stored path keeps its earlier value.
                     String path = Utility.getRealPathFromURI(context, selectedImageUri);
+                    if (path == null) {
+                        return;
+                    }
                     File galleryCam = new File(path);
                         if (isSelectFront){
                             if (path != null) {

@@ -314,7 +314,7 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(String result) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
 
             }
@@ -386,13 +386,14 @@ public class WaterBillFragment extends Fragment implements View.OnClickListener 
                     }
 
                 } catch (JSONException e) {
-
+                    e.printStackTrace();
+                    Utility.errDialog(e.getMessage().toString(), context, width, height);
                 }
             }
 
             @Override
             public void onFailure(String result) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
 
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), seletID);

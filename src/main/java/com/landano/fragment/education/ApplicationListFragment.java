@@ -178,9 +178,9 @@ public class ApplicationListFragment extends Fragment implements View.OnClickLis
     }
 
     private void getApplicationListapi(String url, String fromdate, String todayDate, String applationno, String franchise) {
-        // Rows are cleared before the request starts. The adapter is told about changes only after
-        // a status-1 response.
+        // Rows are cleared before the request starts, and the adapter is told at once.
         applicationListData.clear();
+        applicationListAdapter.notifyDataSetChanged();
         apiServer.getApplicationList(new APIResponse() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -210,7 +210,7 @@ public class ApplicationListFragment extends Fragment implements View.OnClickLis
             public void onFailure(String Error) {
                 // Every transport failure shows the same slow-network message, whatever Error
                 // holds.
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
         },landaNoPrefrece.getSiteToken(),landaNoPrefrece.getDeviceToken(),landaNoPrefrece.getUserId(),url,fromdate,todayDate,applationno,franchise);

@@ -83,9 +83,23 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
         this.title = title;
     }
 
+    public ApprovedFrenchFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("stat", stat);
+        outState.putString("title", title);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            stat = savedInstanceState.getInt("stat");
+            title = savedInstanceState.getString("title");
+        }
         // The layout is inflated once, here, with no parent. onCreateView hands back this same
         // instance. The calls below run in a fixed order: initializ fills context and screen size,
         // which setView, calculate and setData all read, and calculate must run before setPadding
@@ -150,8 +164,10 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
                 if (lstv_downline.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                     if (Utility.isNetworkAvailable(context))
                         setListData();
-                    else
+                    else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
+                    }
                 }
             }
         });
@@ -211,7 +227,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -252,7 +268,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -292,7 +308,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -330,7 +346,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -397,7 +413,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 lstv_downline.onRefreshComplete();
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), arrayList.get(pos).getId(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -436,7 +452,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
             public void onFailure(String message) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), arrayList.get(pos).getId(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -474,7 +490,7 @@ public class ApprovedFrenchFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onFailure(String message) {
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
             }

@@ -295,7 +295,7 @@ public class ContactUsFrenchFragment extends Fragment implements View.OnClickLis
             public void onSuccess(JSONObject jsonObject) {
                 try {
                     // Any status other than 1 shows the server's error_desc. If that key is
-                    // missing, the JSONException is caught below and nothing is shown.
+                    // missing, the JSONException is caught below and its message is shown.
                     if (jsonObject.getInt("status") == 1) {
                         JSONArray jsonArray = jsonObject.getJSONArray("response");
                         // The response is positional. Entry 0 holds the heading and address, 1 to
@@ -352,15 +352,16 @@ public class ContactUsFrenchFragment extends Fragment implements View.OnClickLis
                         Utility.errDialog(jsonObject.getString("error_desc"),context,width,height);
                     }
                 } catch (JSONException e) {
-                    // Only printed; the screen keeps whatever entries were filled before the
-                    // error.
+                    // Shown to the user with the exception message; the screen keeps whatever
+                    // entries were filled before the error.
                     e.printStackTrace();
+                    Utility.errDialog(e.getMessage(),context,width,height);
                 }
             }
             @Override
             public void onFailure(String str) {
                 // The failure text is ignored; every failure shows the same slow network message.
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
             }
         },landaNoPrefrece.getUserId(),context.getResources().getString(R.string.french_token),context.getResources().getString(R.string.site_token));
     }
@@ -421,7 +422,7 @@ public class ContactUsFrenchFragment extends Fragment implements View.OnClickLis
             }
             @Override
             public void onFailure(String str) {
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
             }
         }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId());
     }

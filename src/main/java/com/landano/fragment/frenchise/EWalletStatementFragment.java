@@ -94,9 +94,23 @@ public class EWalletStatementFragment extends Fragment implements View.OnClickLi
         this.title = title;
     }
 
+    public EWalletStatementFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("stat", stat);
+        outState.putString("title", title);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            stat = savedInstanceState.getInt("stat");
+            title = savedInstanceState.getString("title");
+        }
         // The view is built here and onCreateView only returns it. Order matters: initializ
         // supplies context and screen size, setView must find the views before fonts and padding
         // touch them, and calculate must run before setPadding reads the scaled sizes.
@@ -162,6 +176,7 @@ public class EWalletStatementFragment extends Fragment implements View.OnClickLi
                     if (Utility.isNetworkAvailable(context)) {
                         setListData();
                     } else {
+                        lstv_downline.onRefreshComplete();
                         Utility.errDialog(getResources().getString(R.string.network), context, width, height);
                     }
                 }
@@ -252,7 +267,7 @@ public class EWalletStatementFragment extends Fragment implements View.OnClickLi
             public void onFailure(String stringResponse) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(),context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
 
@@ -313,7 +328,7 @@ public class EWalletStatementFragment extends Fragment implements View.OnClickLi
             public void onFailure(String stringResponse) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
 
@@ -375,7 +390,7 @@ public class EWalletStatementFragment extends Fragment implements View.OnClickLi
             public void onFailure(String stringResponse) {
                 Utility.stopProgressBar(pb);
                 lstv_downline.onRefreshComplete();
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), "" + arrayList.size(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
 

@@ -106,9 +106,23 @@ public class TopupRequestFrenchFragment extends Fragment implements View.OnClick
         this.title =title;
     }
 
+    public TopupRequestFrenchFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isTopUp", isTopUp);
+        outState.putString("title", title);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isTopUp = savedInstanceState.getBoolean("isTopUp");
+            title = savedInstanceState.getString("title");
+        }
         // The layout is inflated once here rather than in onCreateView, so every setup step below
         // can reach the views before the fragment is attached to a container.
         view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fragment_topup_request, null, false);
@@ -436,7 +450,7 @@ public class TopupRequestFrenchFragment extends Fragment implements View.OnClick
             @Override
             public void onFailure(String str) {
                 Utility.stopProgressBar(pb);
-                Utility.errDialog(getString(R.string.slow_network), context, width, height);
+                Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
         }, landaNoPrefrece.getUserId(), context.getResources().getString(R.string.french_token), context.getResources().getString(R.string.site_token));
     }
@@ -546,6 +560,7 @@ public class TopupRequestFrenchFragment extends Fragment implements View.OnClick
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    Utility.stopProgressBar(pb);
                     Utility.errDialog(context.getResources().getString(R.string.network), context, width, height);
                 }
             });
@@ -639,7 +654,7 @@ public class TopupRequestFrenchFragment extends Fragment implements View.OnClick
                 // empty, so validation will ask for an image again.
                 try {
                     selectedImagePath = Utility.getRealPathFromURI(context, contentURI);
-                    File file = new File(selectedImagePath);
+                    File file = selectedImagePath != null ? new File(selectedImagePath) : null;
                     imgv_upload.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
                     ImageLoader.getInstance().displayImage("file://" + file, imgv_upload, Utility.getImageOptions());

@@ -152,6 +152,7 @@ public class subHomeFranchisestockFragment extends Fragment implements View.OnCl
      */
     private void getsubfranchiesstockapi(final String url,String data,String cat) {
         billData.clear();
+        subStockAdapter.notifyDataSetChanged();
         apiServer.getsubMystock(new APIResponse() {
             @Override
             public void onSuccess(JSONObject obj) {
@@ -184,7 +185,7 @@ public class subHomeFranchisestockFragment extends Fragment implements View.OnCl
             @Override
             public void onFailure(String restResponse) {
                 // Any transport failure is reported as a slow network.
-                Utility.errDialog(getString(R.string.slow_network),context,width,height);
+                Utility.errDialog(context.getString(R.string.slow_network),context,width,height);
                 Utility.stopProgressBar(pb);
             }
 
