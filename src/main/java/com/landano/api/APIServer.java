@@ -3279,8 +3279,8 @@ public class APIServer {
 
 
     public void getPaySendTransfer(final APIResponse listener, String site_token,
-                                   String device_token, String userid, String user_name,
-                                   String user_id, String amount, String user_phone, String type) {
+                                   String device_token, String user_id, String to_id,
+                                   String to_wallet, String wtype, String amount, String password) {
         Url = properties.getProperty("PaySend");
         Handler handler = new Handler() {
             public void handleMessage(Message mes) {
@@ -3300,8 +3300,8 @@ public class APIServer {
         String key[] = {"site_token", "device_token", "user_id", "to_id",
                 "to_wallet", "wtype", "amount", "password"};
         String value[] = {landaNoPrefrece.getSiteToken(),
-                landaNoPrefrece.getDeviceToken(), userid, user_name,
-                user_id, amount, user_phone, type};
+                landaNoPrefrece.getDeviceToken(), user_id, to_id,
+                to_wallet, wtype, amount, password};
         httpRequest.setkey(key);
         httpRequest.setvalue(value);
         String method = "0";
@@ -3422,8 +3422,8 @@ public class APIServer {
 
 
     public void get_Datacard(final APIResponse listener, String site_token,
-                             String device_token, String user_id, String mobile, String operator,
-                             String circle, String userAmmont, String orderId) {
+                             String device_token, String user_id, String mobile, String circle,
+                             String operator, String userAmmont, String orderId) {
         Url = properties.getProperty("DataCardrecharge");
         Handler handler = new Handler() {
             public void handleMessage(Message mes) {
@@ -3443,7 +3443,7 @@ public class APIServer {
         String key[] = {"site_token", "device_token", "user_id", "mobile_no",
                 "circle", "operator", "amount", "trans"};
         String value[] = {landaNoPrefrece.getSiteToken(),
-                landaNoPrefrece.getDeviceToken(), user_id, mobile, operator, circle, userAmmont, orderId};
+                landaNoPrefrece.getDeviceToken(), user_id, mobile, circle, operator, userAmmont, orderId};
         httpRequest.setkey(key);
         httpRequest.setvalue(value);
         String method = "0";
@@ -3641,13 +3641,13 @@ public class APIServer {
 
 
     /**
-     * Ten keys, paired by position with the parameter list from rotp on, as in getPay, but under a
+     * Ten keys, paired by position with the parameter list from trans on, as in getPay, but under a
      * different key set and the DMT_payment path.
      */
     public void DMT_payment(final APIResponse listener, String site_token,
-                            String device_token, String user_id, String rotp,
-                            String sender_id, String amount, String sender_name,
-                            String bid, String senderNumber, String sender_phone) {
+                            String device_token, String user_id, String trans,
+                            String amt, String bacc, String bank_name,
+                            String sender_phone, String bene_id, String p_id) {
         Url = properties.getProperty("DMT_payment");
         Handler handler = new Handler() {
             public void handleMessage(Message mes) {
@@ -3668,9 +3668,9 @@ public class APIServer {
                 "amt", "bacc", "bank_name", "sender_phone", "bene_id",
                 "p_id"};
         String value[] = {landaNoPrefrece.getSiteToken(),
-                landaNoPrefrece.getDeviceToken(), user_id, rotp,
-                sender_id, amount, sender_name, bid, senderNumber,
-                sender_phone};
+                landaNoPrefrece.getDeviceToken(), user_id, trans,
+                amt, bacc, bank_name, sender_phone, bene_id,
+                p_id};
         httpRequest.setkey(key);
         httpRequest.setvalue(value);
         String method = "0";
@@ -3890,11 +3890,11 @@ public class APIServer {
 
 
     /**
-     * Six fields, paired by position with the parameters from order_id on, posted to the
+     * Six fields, paired by position with the parameters from sender_phone on, posted to the
      * request_refund path.
      */
     public void getRefundSearchApi(final APIResponse listener, String site_token,
-                                   String device_token, String user_id, String order_id, String invoice, String user_otp) {
+                                   String device_token, String user_id, String sender_phone, String trans_id, String rotp) {
         Url = properties.getProperty("request_refund");
         Handler handler = new Handler() {
             @Override
@@ -3915,8 +3915,8 @@ public class APIServer {
         String key[] = {"site_token", "device_token", "user_id", "sender_phone",
                 "trans_id", "rotp"};
         String value[] = {landaNoPrefrece.getSiteToken(),
-                landaNoPrefrece.getDeviceToken(), user_id, order_id,
-                invoice, user_otp};
+                landaNoPrefrece.getDeviceToken(), user_id, sender_phone,
+                trans_id, rotp};
         httpRequest.setkey(key);
         httpRequest.setvalue(value);
         String method = "0";
@@ -3989,11 +3989,11 @@ public class APIServer {
 
 
     /**
-     * Seven keys and seven values. The value array follows the parameter list from recip_id on.
+     * Seven keys and seven values. The value array follows the parameter list from trans on.
      */
     public void DMT_delete_beneficiary(final APIResponse listener, String site_token,
-                                       String device_token, String user_id, String recip_id, String sender_id,
-                                       String amt, String sender_phone) {
+                                       String device_token, String user_id, String trans, String b_id,
+                                       String r_id, String otp) {
         Url = properties.getProperty("DMT_delete_beneficiary");
         Handler handler = new Handler() {
             @Override
@@ -4014,8 +4014,8 @@ public class APIServer {
         String key[] = {"site_token", "device_token", "user_id", "trans",
                 "b_id", "r_id", "otp"};
         String value[] = {landaNoPrefrece.getSiteToken(),
-                landaNoPrefrece.getDeviceToken(), user_id, recip_id,
-                sender_id, amt, sender_phone};
+                landaNoPrefrece.getDeviceToken(), user_id, trans,
+                b_id, r_id, otp};
         httpRequest.setkey(key);
         httpRequest.setvalue(value);
         String method = "0";
@@ -4190,11 +4190,11 @@ public class APIServer {
 
 
     /**
-     * Eleven keys and eleven values, paired by position with the parameter list from beneficiary
+     * Eleven keys and eleven values, paired by position with the parameter list from user_phone
      * on.
      */
     public void dmt_finish_register(final APIResponse listener, String site_token,
-                                    String device_token, String user_id, String beneficiary, String account, String type, String userPhone, String id, String senderName, String iszc, String lname) {
+                                    String device_token, String user_id, String user_phone, String account, String re_account, String r_id, String fname, String ifsc, String beneficiary, String otp) {
         Url = properties.getProperty("dmt_finish_register");
         Handler handler = new Handler() {
             public void handleMessage(Message mes) {
@@ -4215,8 +4215,8 @@ public class APIServer {
                 "account", "re_account", "r_id", "fname", "ifsc",
                 "beneficiary", "otp"};
         String value[] = {landaNoPrefrece.getSiteToken(),
-                landaNoPrefrece.getDeviceToken(), user_id, beneficiary,
-                account, type, userPhone, id, senderName, iszc, lname};
+                landaNoPrefrece.getDeviceToken(), user_id, user_phone,
+                account, re_account, r_id, fname, ifsc, beneficiary, otp};
         httpRequest.setkey(key);
         httpRequest.setvalue(value);
         String method = "0";
@@ -5132,10 +5132,9 @@ public class APIServer {
     }
 
     //getVerifyMobileNoEmail
-    public void getVerifyMobileNoEmail(final APIResponse listener, String user_id, String otp,
-                                       String id, String email, String num) {
-        // The path key is check_verification_otp. otp goes as otp_t, id as trans, email as param
-        // and num as type.
+    public void getVerifyMobileNoEmail(final APIResponse listener, String user_id, String otp_t,
+                                       String trans, String param, String type) {
+        // The path key is check_verification_otp.
         Url = properties.getProperty("check_verification_otp");
         Handler handler = new Handler() {
             public void handleMessage(Message mes) {
@@ -5155,8 +5154,8 @@ public class APIServer {
         String key[] = {"site_token", "device_token", "user_id", "otp_t",
                 "trans", "param", "type"};
         String value[] = {landaNoPrefrece.getSiteToken(),
-                landaNoPrefrece.getDeviceToken(), user_id, otp, id,
-                email, num};
+                landaNoPrefrece.getDeviceToken(), user_id, otp_t, trans,
+                param, type};
         httpRequest.setkey(key);
         httpRequest.setvalue(value);
         String method = "0";
