@@ -704,7 +704,7 @@ public class APIServer {
         };
         HttpConnection httpRequest = new HttpConnection(
                 handler);
-        Log.d(TAG, "getsubfranchiseapi: url : " + UserURL + Url);
+        Log.d(TAG, "getPersonalIncentive: url : " + UserURL + Url);
         String key[] = {"site_token", "device_token", "user_id", "pnum"};
         String value[] = {landaNoPrefrece.getSiteToken(),
                 landaNoPrefrece.getDeviceToken(), user_id, pnum};
@@ -1327,9 +1327,9 @@ public class APIServer {
         HttpConnection httpRequest = new HttpConnection(handler);
 
         Log.d("Url", UserURL + Url);
-        Log.d(TAG, "getPlan:site_token : " + landaNoPrefrece.getSiteToken());
-        Log.d(TAG, "getPlan: device_token :" + landaNoPrefrece.getDeviceToken());
-        Log.d(TAG, "getPlan: user_id :  " + user_id);
+        Log.d(TAG, "getCompany_bv_report:site_token : " + landaNoPrefrece.getSiteToken());
+        Log.d(TAG, "getCompany_bv_report: device_token :" + landaNoPrefrece.getDeviceToken());
+        Log.d(TAG, "getCompany_bv_report: user_id :  " + user_id);
 
         // Three keys and three values. value[1] is user_id because key[1] is user_id, and the
         // device token moves to index 2.

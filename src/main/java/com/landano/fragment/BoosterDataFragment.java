@@ -594,7 +594,7 @@ public class BoosterDataFragment extends Fragment {
      * reward and status, in that order. The key sefltBV is read exactly as spelled.
      */
     private void getMaching_bv_reward_report() {
-        Log.e("LandaNo", "getPurchase_benefits_report ");
+        Log.e("LandaNo", "getMaching_bv_reward_report ");
         apiServer.getMaching_bv_reward_report(new APIResponse() {
             @SuppressLint("NewApi")
             @Override
@@ -847,7 +847,7 @@ public class BoosterDataFragment extends Fragment {
      * status. Header, serial and corner rules match the purchase benefits table.
      */
     private void getLeadership_reward_report() {
-        Log.e("LandaNo", "getPurchase_benefits_report ");
+        Log.e("LandaNo", "getLeadership_reward_report ");
         apiServer.getLeadership_reward_report(new APIResponse() {
             @SuppressLint("NewApi")
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -1168,7 +1168,7 @@ public class BoosterDataFragment extends Fragment {
      * status. The days key adds no cell.
      */
     private void getCar_bv_reward_report() {
-        Log.e("LandaNo", "getPurchase_benefits_report ");
+        Log.e("LandaNo", "getCar_bv_reward_report ");
         apiServer.getCar_bv_reward_report(new APIResponse() {
             @SuppressLint("NewApi")
             @Override
@@ -1451,7 +1451,7 @@ public class BoosterDataFragment extends Fragment {
      * callback does not log the raw response.
      */
     private void getHouse_bv_reward_report() {
-        Log.e("LandaNo", "getPurchase_benefits_report ");
+        Log.e("LandaNo", "getHouse_bv_reward_report ");
         apiServer.getHouse_bv_reward_report(new APIResponse() {
             @SuppressLint("NewApi")
             @Override
@@ -1735,7 +1735,7 @@ public class BoosterDataFragment extends Fragment {
      * already added.
      */
     private void getLoyalty_bouns_report() {
-        Log.e("LandaNo", "getPurchase_benefits_report ");
+        Log.e("LandaNo", "getLoyalty_bouns_report ");
         apiServer.getLoyalty_bouns_report(new APIResponse() {
             @SuppressLint("NewApi")
             @Override
