@@ -361,7 +361,6 @@ public class Change_Password extends AppCompatActivity implements View.OnClickLi
                         // After a login password change, the first-login flag is set to "0",
                         // MainActivity is opened and this screen is finished.
                         landaNoPrefrece.setis_first_time_login("0");
-                        Change_Password change_password = Change_Password.this;
                         Intent intent = new Intent(Change_Password.this, MainActivity.class);
                         startActivity(intent);
                         finish();

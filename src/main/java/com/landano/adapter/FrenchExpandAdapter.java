@@ -100,7 +100,7 @@ public class FrenchExpandAdapter extends BaseExpandableListAdapter {
 
 		TextView txtName = (TextView) v.findViewById(R.id.txt_data);
 
-		View view = (View) v.findViewById(R.id.view_divider);
+		View view = v.findViewById(R.id.view_divider);
 		// The first group has no divider and no ll_main_padding. Every later group shows both and
 		// gets a smaller left text padding (w5) than child rows (w10).
 		if (groupPosition != 0) {

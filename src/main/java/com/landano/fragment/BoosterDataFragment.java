@@ -1957,7 +1957,7 @@ public class BoosterDataFragment extends Fragment {
         llSpinners = (LinearLayout) view.findViewById(R.id.llSpinners);
         llBoosterDataTable = (LinearLayout) view.findViewById(R.id.llBoosterDataTable);
         llCustum = (LinearLayout) view.findViewById(R.id.llCustum);
-        viewLine = (View) view.findViewById(R.id.viewLine);
+        viewLine = view.findViewById(R.id.viewLine);
     }
 
     /**

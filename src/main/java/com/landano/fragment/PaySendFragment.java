@@ -108,9 +108,9 @@ public class PaySendFragment extends Fragment implements View.OnClickListener {
         ll_incent_puchase = (LinearLayout) view.findViewById(R.id.ll_incent_puchase);
         ll_inner_incent_purchase = (LinearLayout) view.findViewById(R.id.ll_inner_incent_purchase);
         ll_ele_board = (LinearLayout) view.findViewById(R.id.ll_ele_board);
-        space_purchase = (View) view.findViewById(R.id.space_purchase);
+        space_purchase = view.findViewById(R.id.space_purchase);
         edt_mem_name = (EditText) view.findViewById(R.id.edt_mem_name);
-        view_mem_name = (View) view.findViewById(R.id.view_mem_name);
+        view_mem_name = view.findViewById(R.id.view_mem_name);
     }
 
     private void setFontStyle() {

@@ -95,7 +95,7 @@ public class TransferWalletFragment extends Fragment implements View.OnClickList
         edt_amount = (EditText) view.findViewById(R.id.edt_amount);
         edt_otp = (EditText) view.findViewById(R.id.edt_otp);
         edt_mem_name = (EditText) view.findViewById(R.id.edt_mem_name);
-        view_mem_name = (View) view.findViewById(R.id.view_mem_name);
+        view_mem_name = view.findViewById(R.id.view_mem_name);
         imgv_back = (ImageView) view.findViewById(R.id.imgv_back);
         imgv_ele_board = (ImageView) view.findViewById(R.id.imgv_ele_board);
         ll_header = (FrameLayout) view.findViewById(R.id.ll_header);
