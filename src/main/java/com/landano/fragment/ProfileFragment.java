@@ -64,8 +64,8 @@ public class ProfileFragment  extends Fragment implements View.OnClickListener {
     APIServer apiServer;
     LandaNoPrefrece landaNoPrefrece;
 
-    private static int RESULT_TAKE =100;
-    private static int RESULT_GALLARY =101;
+    private static final int RESULT_TAKE =100;
+    private static final int RESULT_GALLARY =101;
     Properties properties;
 
     String Url;
@@ -483,7 +483,7 @@ public class ProfileFragment  extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * RESULT_TAKE (100) is reused as the request code, and this matches case 100 in
+     * RESULT_TAKE (100) is reused as the request code, and this matches case RESULT_TAKE in
      * onRequestPermissionsResult.
      */
     private void requestForCameraPermission() {
@@ -526,7 +526,7 @@ public class ProfileFragment  extends Fragment implements View.OnClickListener {
         switch (requestCode) {
             // grantResults follow the order requested: CAMERA first, then READ_EXTERNAL_STORAGE.
             // The camera opens only when both were granted.
-            case 100:
+            case RESULT_TAKE:
 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
@@ -536,7 +536,7 @@ public class ProfileFragment  extends Fragment implements View.OnClickListener {
                 return;
             // 101 is RESULT_GALLARY, the code used by requestForStoragePermission. After a grant,
             // openGallry re-checks the permission before launching the picker.
-            case 101:
+            case RESULT_GALLARY:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!checkIfAlreadyStoragePermission()) {
                         requestForStoragePermission();

@@ -97,14 +97,14 @@ public class TopupRequestFragment extends Fragment implements View.OnClickListen
     String final_path = "";
     /**
      * Used both as the activity request code for the camera and as the permission request code.
-     * onRequestPermissionsResult switches on the literal 100, so the two must stay equal.
+     * onRequestPermissionsResult switches on it too.
      */
-    private static int RESULT_TAKE = 100;
+    private static final int RESULT_TAKE = 100;
     /**
-     * Used both as the gallery pick request code and as the storage permission request code. It
-     * must match the literal 101 case in onRequestPermissionsResult.
+     * Used both as the gallery pick request code and as the storage permission request code. It is
+     * also a case of onRequestPermissionsResult.
      */
-    private static int RESULT_GALLARY = 101;
+    private static final int RESULT_GALLARY = 101;
     Properties properties;
     /**
      * Empty until a bank is picked from the popup. It is sent as-is in the bank_id form field.
@@ -679,7 +679,7 @@ public class TopupRequestFragment extends Fragment implements View.OnClickListen
 
     /* Asks For permission */
     private void requestForCameraPermission() {
-        // Uses RESULT_TAKE so the answer lands in case 100, which retries openCamera.
+        // Uses RESULT_TAKE so the answer lands in case RESULT_TAKE, which retries openCamera.
         ActivityCompat.requestPermissions((Activity) context,
                 new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 RESULT_TAKE);
@@ -716,7 +716,7 @@ public class TopupRequestFragment extends Fragment implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case 100:
+            case RESULT_TAKE:
                 // Only the camera and read-storage results are checked here. openCamera re-checks
                 // all three permissions and asks again if any is missing.
                 if (grantResults.length > 0
@@ -726,7 +726,7 @@ public class TopupRequestFragment extends Fragment implements View.OnClickListen
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
 
-            case 101:
+            case RESULT_GALLARY:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Storage is checked again before opening the gallery. openGallry itself
                     // repeats the same check.

@@ -86,8 +86,8 @@ public class VerificationAddressProofFragment extends Fragment implements View.O
     ArrayList<SpinnerData> stateArray = new ArrayList<>();
     ArrayList<SpinnerData> cityArray = new ArrayList<>();
 
-    private static int RESULT_TAKE = 100;
-    private static int RESULT_GALLARY = 101;
+    private static final int RESULT_TAKE = 100;
+    private static final int RESULT_GALLARY = 101;
 
     String final_path_front = "", final_path_back = "";
 
@@ -806,14 +806,14 @@ public class VerificationAddressProofFragment extends Fragment implements View.O
     }
 
     private void requestForStoragePermission() {
-        // The request code is RESULT_GALLARY (101), which matches case 101 below.
+        // The request code is RESULT_GALLARY (101), which matches case RESULT_GALLARY below.
         ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, RESULT_GALLARY);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 100:
+            case RESULT_TAKE:
                 // Results follow the request order, so index 0 is camera and index 1 is storage
                 // read. Once both are granted, openCamera passes its check and opens the camera.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
@@ -823,7 +823,7 @@ public class VerificationAddressProofFragment extends Fragment implements View.O
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
-            case 101:
+            case RESULT_GALLARY:
                 // Permission is checked again before opening the gallery. If it is still missing,
                 // the request is repeated.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

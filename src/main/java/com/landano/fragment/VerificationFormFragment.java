@@ -88,8 +88,8 @@ public class VerificationFormFragment extends Fragment implements View.OnClickLi
     /**
      * 100 and 101 serve as both activity-result and permission request codes.
      */
-    private static int RESULT_TAKE = 100;
-    private static int RESULT_GALLARY = 101;
+    private static final int RESULT_TAKE = 100;
+    private static final int RESULT_GALLARY = 101;
     /**
      * These are local file paths for the upload; an empty string means that side has not been
      * picked.
@@ -742,7 +742,7 @@ private boolean checkIfAlreadyCameraPermission() {
 private void requestForCameraPermission() {
     String[] permission = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
     // The permission result comes back under code RESULT_TAKE, which onRequestPermissionsResult
-    // handles as case 100.
+    // handles as case RESULT_TAKE.
     ActivityCompat.requestPermissions((Activity) context, permission, RESULT_TAKE);
 }
 
@@ -767,7 +767,7 @@ private boolean checkIfAlreadyStoragePermission() {
 
 private void requestForStoragePermission() {
     String[] permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-    // This comes back under code RESULT_GALLARY, handled as case 101.
+    // This comes back under code RESULT_GALLARY, handled as case RESULT_GALLARY.
     ActivityCompat.requestPermissions((Activity) context, permission, RESULT_GALLARY);
 }
 
@@ -776,7 +776,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
     switch (requestCode) {
         // 100 is RESULT_TAKE and 101 is RESULT_GALLARY, reused as permission request codes. There
         // is no break here, so this case falls through into default and calls super.
-        case 100:
+        case RESULT_TAKE:
             // grantResults[1] is READ_EXTERNAL_STORAGE, matching the order of the array in
             // requestForCameraPermission.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
@@ -784,7 +784,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
             }  default:
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             break;
-        case 101:
+        case RESULT_GALLARY:
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The storage check runs again before the gallery opens, so a denial repeats the
                 // request instead of starting the picker.

@@ -68,7 +68,7 @@ public class VerificationIdProofFragment extends Fragment implements View.OnClic
     //Layout
     LinearLayout ll_fack, ll_main, ll_done;
     FrameLayout ll_header, fm_front, fm_back;
-    private static int RESULT_TAKE = 100, RESULT_GALLARY = 101;
+    private static final int RESULT_TAKE = 100, RESULT_GALLARY = 101;
     String final_path_front = "", final_path_back = "";
     boolean isSelectFront = true;
     ImageLoader imageLoader;
@@ -692,7 +692,7 @@ public class VerificationIdProofFragment extends Fragment implements View.OnClic
         switch (requestCode) {
             // 101 is the storage request. Once granted, the gallery is opened again so the user
             // need not tap twice.
-            case 101:
+            case RESULT_GALLARY:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!checkIfAlreadyStoragePermission()) {
                         requestForStoragePermission();
@@ -703,7 +703,7 @@ public class VerificationIdProofFragment extends Fragment implements View.OnClic
                 break;
             // 100 is the camera request. grantResults[1] is the storage grant, following the order
             // in requestForCameraPermission.
-            case 100:
+            case RESULT_TAKE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();

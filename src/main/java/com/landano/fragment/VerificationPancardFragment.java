@@ -65,8 +65,8 @@ public class VerificationPancardFragment extends Fragment implements
 	int w2, h10, w3, w5, w10, w7, w8, w12, w15, w20, h170, h100, h12,
 			h30, h3, h7, h5, h15,w17;
 
-	private static int RESULT_TAKE = 100;
-	private static int RESULT_GALLARY = 101;
+	private static final int RESULT_TAKE = 100;
+	private static final int RESULT_GALLARY = 101;
 	Dialog pb;
 
 	// Width Additional Layout
@@ -766,7 +766,7 @@ public class VerificationPancardFragment extends Fragment implements
 		switch (requestCode) {
 		// The permission request codes reuse RESULT_TAKE and RESULT_GALLARY, so 100 means camera
 		// plus storage and 101 means storage only.
-		case 100:
+		case RESULT_TAKE:
 			// grantResults[1] is read because the camera request always asks for two permissions
 			// together.
 			if (grantResults.length > 0
@@ -782,7 +782,7 @@ public class VerificationPancardFragment extends Fragment implements
 			break;
 		// Once storage is granted the picker is opened. If the check still fails, permission is
 		// asked for again.
-		case 101:
+		case RESULT_GALLARY:
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (checkIfAlreadyStoragePermission()) {

@@ -62,12 +62,12 @@ public class VerificationPassbookFragment extends Fragment implements View.OnCli
     Display display;
     Context context;
     /**
-     * These request codes also serve as permission request codes. The literal cases in
-     * onRequestPermissionsResult must stay equal to them.
+     * These request codes also serve as permission request codes and as the cases of
+     * onRequestPermissionsResult.
      */
-    private static int RESULT_TAKE = 100;
+    private static final int RESULT_TAKE = 100;
     View view;
-    private static int RESULT_GALLARY = 101;
+    private static final int RESULT_GALLARY = 101;
     String final_path_front="",Urlm,Url,final_path_back="";
     int w2,w3,w5,w8,w7,w12,w17,w20,w200,w250,w10,w15,w25,w30,w40,w45,w50,w70,w100;
     int h5,h3,h2,h7,h15,h10,h30,h12,h20,h105,h170,h100;
@@ -699,7 +699,7 @@ public class VerificationPassbookFragment extends Fragment implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 100:
+            case RESULT_TAKE:
                 // grantResults follows the order of the request array: index 0 is CAMERA, index 1
                 // is storage. Once both are granted, openCamera checks again and launches capture.
                 if (grantResults.length > 0
@@ -710,7 +710,7 @@ public class VerificationPassbookFragment extends Fragment implements View.OnCli
                 break;
             // After a storage grant, the gallery opens only if the permission is confirmed.
             // Otherwise it asks again.
-            case 101:
+            case RESULT_GALLARY:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (checkIfAlreadyStoragePermission()) {
                         openGallry();

@@ -80,8 +80,8 @@ public class CreateApplicationFragment extends Fragment implements View.OnClickL
 
     String final_path;
 
-    private static int RESULT_TAKE = 100;
-    private static int RESULT_GALLARY = 101;
+    private static final int RESULT_TAKE = 100;
+    private static final int RESULT_GALLARY = 101;
     boolean isSelectFront = true;
     LinearLayout ll_Franchise;
 
@@ -1058,7 +1058,7 @@ public class CreateApplicationFragment extends Fragment implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 100: {
+            case RESULT_TAKE: {
                 // Indices follow the order of the array in requestForCameraPermission: 0 is CAMERA
                 // and 1 is READ_EXTERNAL_STORAGE.
                 if (grantResults.length > 0
@@ -1070,7 +1070,7 @@ public class CreateApplicationFragment extends Fragment implements View.OnClickL
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
-            case 101:
+            case RESULT_GALLARY:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!checkIfAlreadyStoragePermission()) {
                         requestForStoragePermission();

@@ -68,8 +68,8 @@ public class TopupRequestFrenchFragment extends Fragment implements View.OnClick
      * onRequestPermissionsResult matches them by the literals 100 and 101, so changing a value
      * here means changing that switch too.
      */
-    private static int RESULT_TAKE = 100;
-    private static int RESULT_GALLARY = 101;
+    private static final int RESULT_TAKE = 100;
+    private static final int RESULT_GALLARY = 101;
     /**
      * An empty string means no image is attached. onActivityResult fills it, a successful submit
      * clears it, and validation refuses to send while it is empty.
@@ -723,7 +723,7 @@ public class TopupRequestFrenchFragment extends Fragment implements View.OnClick
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 100 /*request camera*/:
+            case RESULT_TAKE /*request camera*/:
                 // grantResults[1] relies on both permissions being requested together. Case 100
                 // has no break and falls through to default, which calls super.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
@@ -733,7 +733,7 @@ public class TopupRequestFrenchFragment extends Fragment implements View.OnClick
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
-            case 101 /*request gallary*/:
+            case RESULT_GALLARY /*request gallary*/:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The grant is checked again before opening the gallery. If it is still
                     // missing, the permission is requested again.
