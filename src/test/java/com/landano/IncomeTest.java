@@ -222,6 +222,13 @@ public class IncomeTest extends AppTest {
                 + "[3, Booster Royalty, 95.00], [4, Booster Leadership Income, 60.00], [Total, , 585.50]]", cells(table).toString());
         assertEquals(4, ((Spinner) main.findViewById(R.id.spnMonth)).getAdapter().getCount());
         assertTrue(!busy());
+        // the phone turns while the incomes load: their reply finds the screen gone, without a crash
+        synchronized (server) {
+            openMore(main, "Booster Plan Income");
+            main.recreate();
+            assertTrue(busy());
+        }
+        waitUntil(() -> !busy());
     }
 
     @Test

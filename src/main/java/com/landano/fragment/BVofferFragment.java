@@ -437,6 +437,9 @@ btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onSuccess(JSONObject response) {
                 Utility.stopProgressBar(pb);
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     Log.d("MarketApp", response.toString());
                     // Rows are built only when status is 1. The response must hold "header_data"

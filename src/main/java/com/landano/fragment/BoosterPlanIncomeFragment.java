@@ -239,6 +239,9 @@ public class BoosterPlanIncomeFragment extends Fragment implements View.OnClickL
             @Override
             public void onSuccess(JSONObject response) {
                 Utility.stopProgressBar(pb);
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     int status = response.getInt("status");
                     // Only status 1 builds the table. Any other status leaves the table and

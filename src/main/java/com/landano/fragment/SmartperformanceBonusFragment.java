@@ -244,6 +244,9 @@ public class SmartperformanceBonusFragment extends Fragment  implements View.OnC
             @Override
             public void onSuccess(JSONObject response) {
                 Utility.stopProgressBar(pb);
+                if (getContext() == null) {
+                    return;
+                }
                 try {
 
                     Log.d("AppLog",response.toString());
