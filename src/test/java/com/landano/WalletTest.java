@@ -32,6 +32,7 @@ import com.landano.fragment.TransferWalletFragment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -136,6 +137,8 @@ public class WalletTest extends AppTest {
 
         assertEquals("Amount transferred successfully", paySend(main, "LN100002", 0, "500", "4321"));
         assertEquals("2000.00", server.account(MEMBER).getString("wallet_amt"));
+        JSONArray transfers = server.records("TransferWlist");
+        assertEquals("Gift", transfers.getJSONObject(transfers.length() - 1).getString("remark"));
         waitUntil(() -> text(main, R.id.txt_incent_point).equals("₹ 2000.00"));
         assertEquals("₹ 1800.50", text(main, R.id.txt_repurch_point));
 

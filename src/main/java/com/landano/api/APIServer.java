@@ -3280,7 +3280,7 @@ public class APIServer {
 
     public void getPaySendTransfer(final APIResponse listener, String site_token,
                                    String device_token, String user_id, String to_id,
-                                   String to_wallet, String wtype, String amount, String password) {
+                                   String to_wallet, String wtype, String amount, String password, String remark) {
         Url = properties.getProperty("PaySend");
         Handler handler = new Handler() {
             public void handleMessage(Message mes) {
@@ -3298,10 +3298,10 @@ public class APIServer {
         };
         HttpConnection httpRequest = new HttpConnection(handler);
         String key[] = {"site_token", "device_token", "user_id", "to_id",
-                "to_wallet", "wtype", "amount", "password"};
+                "to_wallet", "wtype", "amount", "password", "remark"};
         String value[] = {landaNoPrefrece.getSiteToken(),
                 landaNoPrefrece.getDeviceToken(), user_id, to_id,
-                to_wallet, wtype, amount, password};
+                to_wallet, wtype, amount, password, remark};
         httpRequest.setkey(key);
         httpRequest.setvalue(value);
         String method = "0";

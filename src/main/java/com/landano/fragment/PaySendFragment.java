@@ -399,7 +399,7 @@ public class PaySendFragment extends Fragment implements View.OnClickListener {
                 Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
-        }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), edt_iba_id.getText().toString().trim(), "1", type, edt_amount.getText().toString().trim(), edt_transpass.getText().toString().trim());
+        }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), edt_iba_id.getText().toString().trim(), "1", type, edt_amount.getText().toString().trim(), edt_transpass.getText().toString().trim(), edt_remark.getText().toString().trim());
     }
 
     private void clearAllEdittext() {

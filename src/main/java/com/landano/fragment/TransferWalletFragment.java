@@ -358,7 +358,7 @@ public class TransferWalletFragment extends Fragment implements View.OnClickList
                 Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
                 Utility.stopProgressBar(pb);
             }
-        }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), edt_mem_id.getText().toString(), "1", transferType, edt_amount.getText().toString().trim(), edt_otp.getText().toString());
+        }, landaNoPrefrece.getSiteToken(), landaNoPrefrece.getDeviceToken(), landaNoPrefrece.getUserId(), edt_mem_id.getText().toString(), "1", transferType, edt_amount.getText().toString().trim(), edt_otp.getText().toString(), "");
     }
 
     // spinner popup
