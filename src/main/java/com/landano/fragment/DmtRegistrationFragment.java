@@ -164,7 +164,9 @@ int acutual_amt1,totle_amt;
     }
 
     private void setData() {
-        DMT_set_beneficiary();
+        if (beneficiary_data != null) {
+            DMT_set_beneficiary();
+        }
     }
 
     private void DMT_set_beneficiary() {
