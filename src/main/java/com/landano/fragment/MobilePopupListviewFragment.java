@@ -68,11 +68,6 @@ public class MobilePopupListviewFragment extends Fragment implements View.OnClic
         return view;
     }
 
-    /**
-     * The view is built once here and returned unchanged by onCreateView. initializ must run
-     * before setData, because setData starts the request and needs the context, screen size,
-     * preference helper and API server set there.
-     */
     public MobilePopupListviewFragment() {
     }
 
@@ -86,6 +81,11 @@ public class MobilePopupListviewFragment extends Fragment implements View.OnClic
         outState.putString("circle", circle);
     }
 
+    /**
+     * The view is built once here and returned unchanged by onCreateView. initializ must run
+     * before setData, because setData starts the request and needs the context, screen size,
+     * preference helper and API server set there.
+     */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -148,7 +148,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener, I
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (lstv_complainDetails.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-                    // With no network the request is skipped and only an error dialog is shown.
+                    // With no network the request is skipped, the refresh ends and an error dialog is shown.
                     if (Utility.isNetworkAvailable(context))
 
                         setListData();

@@ -73,12 +73,6 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
     }
 
 
-    /**
-     * The layout is inflated once here with no parent, and onCreateView hands back this same view.
-     * Order matters: setView sets context before initializ builds APIServer and the preferences
-     * with it. calculate fills the scaled sizes before setPadding reads them. setData creates
-     * transactionArrayList before the first request reads its size.
-     */
     public RechargeElectricityReportFragment() {
     }
 
@@ -89,6 +83,12 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
         outState.putString("tabNo", tabNo);
     }
 
+    /**
+     * The layout is inflated once here with no parent, and onCreateView hands back this same view.
+     * Order matters: setView sets context before initializ builds APIServer and the preferences
+     * with it. calculate fills the scaled sizes before setPadding reads them. setData creates
+     * transactionArrayList before the first request reads its size.
+     */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -66,10 +66,6 @@ public class VerificationEmailFragment extends Fragment implements View.OnClickL
         this.status = status;
     }
 
-    /**
-     * The order matters. initializ sets context, width and height before setView and calculate
-     * read them. calculate must run before setPadding, which uses its results.
-     */
     public VerificationEmailFragment() {
     }
 
@@ -79,6 +75,10 @@ public class VerificationEmailFragment extends Fragment implements View.OnClickL
         outState.putString("status", status);
     }
 
+    /**
+     * The order matters. initializ sets context, width and height before setView and calculate
+     * read them. calculate must run before setPadding, which uses its results.
+     */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

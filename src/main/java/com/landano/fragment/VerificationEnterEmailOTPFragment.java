@@ -63,10 +63,6 @@ public class VerificationEnterEmailOTPFragment extends Fragment implements View.
         this.email=em;
     }
 
-    /**
-     * initializ must run first, since setView and calculate use context, width and height.
-     * calculate must precede setPadding.
-     */
     public VerificationEnterEmailOTPFragment() {
     }
 
@@ -76,6 +72,10 @@ public class VerificationEnterEmailOTPFragment extends Fragment implements View.
         outState.putString("email", email);
     }
 
+    /**
+     * initializ must run first, since setView and calculate use context, width and height.
+     * calculate must precede setPadding.
+     */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
