@@ -198,10 +198,16 @@ public class RechargeTest extends AppTest {
         assertEquals("1023456789", ((TextView) newest.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("Sun Direct", ((TextView) newest.findViewById(R.id.txt_provider)).getText().toString());
         assertEquals("₹ 199", ((TextView) newest.findViewById(R.id.txt_price)).getText().toString());
-        pullUp(report);
-        waitUntil(() -> rows(report) == 12);
+        synchronized (server) { // a second pull while the page loads asks for it only once
+            pullUp(report);
+            pullUp(report);
+        }
+        waitUntil(() -> rows(report) >= 12);
         assertEquals("₹ 199", ((TextView) row(report, 0).findViewById(R.id.txt_price)).getText().toString());
         assertEquals("Transaction no : DT2612001", ((TextView) row(report, 11).findViewById(R.id.txt_transaction_no)).getText().toString());
+        pullUp(report);
+        assertEquals("No records found", dialogMessage());
+        assertEquals(12, rows(report));
     }
 
     @Test

@@ -61,6 +61,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
 
     int count = 0;
     int totalCount = 0;
+    boolean isLoading = false;
 
     public String searchKey;
     public String tabNo;
@@ -218,7 +219,10 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
 
     private void setTrasactionAPI() {
         // The progress dialog is shown only while the list is empty, which means only for the
-        // first load.
+        // first load. A pull while a page is loading asks for nothing, as its offset would repeat.
+        if (isLoading)
+            return;
+        isLoading = true;
         if (transactionArrayList.size() == 0)
             pb = Utility.startProgressBar(context, width, height);
 
@@ -278,6 +282,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
         apiServer.members_recharge_report(new APIResponse() {
             @Override
             public void onSuccess(JSONObject jobject) {
+                isLoading = false;
                 try {
 
                     if (jobject.getInt("status") == 1) {
@@ -319,6 +324,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
 
             @Override
             public void onFailure(String error) {
+                isLoading = false;
                 Utility.stopProgressBar(pb);
                 // The error text passed in is not shown; the user always sees the generic
                 // slow-network message.
@@ -332,6 +338,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
         apiServer.members_electbill_report(new APIResponse() {
             @Override
             public void onSuccess(JSONObject jobject) {
+                isLoading = false;
                 try {
 
                     if (jobject.getInt("status") == 1) {
@@ -368,6 +375,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
 
             @Override
             public void onFailure(String error) {
+                isLoading = false;
                 Utility.stopProgressBar(pb);
                 Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
@@ -379,6 +387,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
         apiServer.members_gas_water_report(new APIResponse() {
             @Override
             public void onSuccess(JSONObject jobject) {
+                isLoading = false;
                 try {
 
                     if (jobject.getInt("status") == 1) {
@@ -415,6 +424,7 @@ public class RechargeElectricityReportFragment extends Fragment implements View.
 
             @Override
             public void onFailure(String error) {
+                isLoading = false;
                 Utility.stopProgressBar(pb);
                 Utility.errDialog(context.getString(R.string.slow_network), context, width, height);
             }
