@@ -160,6 +160,9 @@ public class VerificationTest extends AppTest {
         click(main, R.id.txt_download_form);
         assertEquals(1, downloads.size());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Downloading the file"));
+        downloads.get(0).run(); // the form's host can't be reached here
+        idle();
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

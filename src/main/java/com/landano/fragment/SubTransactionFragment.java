@@ -41,8 +41,8 @@ public class SubTransactionFragment extends Fragment implements View.OnClickList
     public String searchKey, tabNo;
 
     /**
-     * searchKey and tabNo are held only in fields set by this constructor. No Bundle arguments are
-     * used.
+     * searchKey and tabNo are held in fields set by this constructor and kept in the saved state.
+     * No Bundle arguments are used.
      */
     @SuppressLint("ValidFragment")
     public SubTransactionFragment(String searchKey, String tabNo) {

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -530,6 +531,7 @@ private class DownloadFile extends AsyncTask<String, Integer, Void> {
 
     NotificationManager mNotifyManager;
     NotificationCompat.Builder mBuilder;
+    boolean downloaded;
 
     @Override
     protected void onPreExecute() {
@@ -556,7 +558,7 @@ private class DownloadFile extends AsyncTask<String, Integer, Void> {
             e.printStackTrace();
         }
         String filepath = "https://downloads.example/public/uploads/members/New Form.pdf";
-        FileDownloader.downloadFile(filepath, file);
+        downloaded = FileDownloader.downloadFile(filepath, file);
         return null;
     }
 
@@ -569,22 +571,23 @@ private class DownloadFile extends AsyncTask<String, Integer, Void> {
 
     /**
      * This runs after every attempt, because downloadFile catches its own errors, and it opens
-     * whatever is at the target path.
+     * the file only when downloadFile has written it.
      */
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        mBuilder.setContentText("Download complete");
+        mBuilder.setContentText(downloaded ? "Download complete" : "Download failed");
         mNotifyManager.notify(0, mBuilder.build());
-        Toast.makeText(context, "Download Successfully", Toast.LENGTH_SHORT).show();
-        showPdf();
+        Toast.makeText(context, downloaded ? "Download Successfully" : "Download failed", Toast.LENGTH_SHORT).show();
+        if (downloaded)
+            showPdf();
     }
 }
 
 public static class FileDownloader {
     private static final int MEGABYTE = 1048576;
 
-    public static void downloadFile(String fileUrl, File directory) {
+    public static boolean downloadFile(String fileUrl, File directory) {
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -602,7 +605,7 @@ public static class FileDownloader {
             }
 
             fileOutputStream.close();
-
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
@@ -610,6 +613,7 @@ public static class FileDownloader {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 }
 
@@ -631,7 +635,11 @@ public void showPdf() {
     }
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     intent.setDataAndType(path, "application/pdf");
-    startActivity(intent);
+    try {
+        startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+        Toast.makeText(context, "No app found to open the PDF", Toast.LENGTH_SHORT).show();
+    }
 }
 
 /**
