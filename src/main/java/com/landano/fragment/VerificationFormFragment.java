@@ -636,7 +636,8 @@ public void showPdf() {
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     intent.setDataAndType(path, "application/pdf");
     try {
-        startActivity(intent);
+        // Through the saved context, as the download may end after the user has left the screen.
+        context.startActivity(intent);
     } catch (ActivityNotFoundException e) {
         Toast.makeText(context, "No app found to open the PDF", Toast.LENGTH_SHORT).show();
     }
